@@ -1,0 +1,9 @@
+package com.mellelix.flex.gui.commun.ddv;
+
+public class GuiComponent {
+
+
+    public static final String IMPOSABLE           = "imposable";
+    public static final String TYPE_PROTECTION     = "typeProtection";
+    
+}

@@ -1,0 +1,4 @@
+package com.mellelix.flex.gui.commun.ddv;
+
+public class GuiFont {
+}

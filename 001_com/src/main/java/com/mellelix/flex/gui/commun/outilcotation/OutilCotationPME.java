@@ -1,0 +1,5 @@
+package com.mellelix.flex.gui.commun.outilcotation;
+
+public class OutilCotationPME 
+{
+}

@@ -1,0 +1,381 @@
+package com.mellelix.flex.business.produit.express.garanties;
+
+import com.mellelix.flex.business.commun.produit.Garantie;
+import com.mellelix.flex.ddv.commun.CategorieException;
+import com.mellelix.flex.ddv.commun.TypeGarantie;
+import com.mellelix.flex.entity.commun.Protection;
+import com.mellelix.flex.entity.commun.Renseignement;
+import com.mellelix.flex.entity.commun.ValidationProduitException;
+
+import java.util.Map;
+
+/**							  
+ * GarantieRA est la classe concrete associee a la genaratie de remise automatique pour FlexExpress.
+ * Elle herite de Garantie
+ */
+
+public final class GarantieRA extends Garantie 
+	{
+
+	public final int AGE_MIN = 16;
+	public final int AGE_MAX = 69;
+	public final float FACTEUR = 0.08333F;
+
+	public GarantieRA()
+	{
+	}
+
+	/**
+	 * Permet de verifier si la protection a toute les options remplies pour etre cotee
+	 */
+	public boolean checkForAllSet()
+	   {
+	      boolean ret = true;
+		   return ret;
+	   }
+
+	/** 
+	 * valeursParDefaut definit les valeurs a utiliser pour les options de la 
+	 * protection de la garantie si elles ne sont pas choisis par le client
+	 */
+	public void valeursParDefaut()
+	   {
+	        Protection protection = super.getProtection(); 
+	   	   
+	   	  	   protection.setPrimeNivelee  (true);
+	   	  	   protection.setCarence       (null);   
+	   	   protection.setPrestation    (null);   
+	   	   protection.setCOAssurance   (null);  	     
+	   	   protection.setIndexation    (null);   	  
+	   	   protection.setFranchise     (null);   
+	   	   protection.setMedicament    (null);
+	   	   protection.setMTAssurance   (new Integer(15000));
+	   	   protection.setRegime        (null);     
+	   }
+	/**
+	 * Permet de valider l'age du client de la demande
+	 */	
+	public void validateAge() throws ValidationProduitException 
+		{
+		int ageMax = super.getPersonne().getAge();
+		int ageMin = super.getPersonne().getAge();
+		boolean familial = false;
+
+		// Ce type de protection netessite la validation d'age de l'assure secondaire
+		Renseignement conjoint = (Renseignement)((Map)super.getProduitAssocie().getInfoCotation().getInfoComplementaire().get("autreAssure")).get("conjoint");
+		String typeProtection = (String)super.getProduitAssocie().getInfoCotation().getInfoComplementaire().get("typeProtection");
+
+		if (typeProtection.equals("C ") || typeProtection.equals("F "))
+			{
+			familial = true;
+			if (conjoint != null)
+				{
+				if (conjoint.getAge() == 0)
+					{
+					ValidationProduitException e = new ValidationProduitException();
+						e.categorieID = CategorieException.getCode("validationChampsNonNull");
+						e.errorID = 11;
+						throw e;
+					}
+
+				if (ageMax < conjoint.getAge())
+					{
+					ageMax = conjoint.getAge();
+					}
+
+				if (ageMin > conjoint.getAge())
+					{
+					ageMin = conjoint.getAge();
+					}
+				}
+			}	
+	
+		if (ageMin >= AGE_MIN && ageMax <= AGE_MAX)
+			{
+			// RAS
+			}
+		else
+		   {	
+			ValidationProduitException e = new ValidationProduitException();
+		   	e.categorieID = CategorieException.getCode("validationAge");
+			if (familial)
+				{
+				e.errorID = 19;
+				}
+			else		
+				{
+				e.errorID = 18;
+				}
+
+		   	e.arguments = new Object[2];
+		   	e.arguments[0] = new Integer(AGE_MIN);
+		   	e.arguments[1] = new Integer(AGE_MAX);
+				throw e;
+		   }		
+		}
+
+	/**
+	 * Permet de valider la categorie de profession du client
+	 */	
+	public void validateCategorie() throws ValidationProduitException
+		{
+		// pas de verification
+		}
+
+	/**
+	 * Permet de verifier le salaire annuelle declare par le client afin de valider la demande
+	 */
+	public void validateSalaire() throws ValidationProduitException 
+		{
+		// pas de valisation salariale
+		}
+	/**
+	 * Permet de verifier si la personne assurable declare fumer afin de valider la demande
+	 */
+	public void validateFumeur() throws ValidationProduitException 
+		{
+		// pas de validation du tabac a effectuer
+		}
+	/**
+	 * Permet de verifier si l'usager a entre les champs necessaires afin de valider la demande
+	 */ 
+	public void validateChampsNonNuls() throws ValidationProduitException 
+	   	{
+	   	// type de protection n'est pas null
+			if (	super.getTypeProtection() == null)
+			   	{
+					ValidationProduitException e = new ValidationProduitException();
+				   	e.categorieID = CategorieException.getCode("validationChampsNonNull");
+					e.errorID = 3;
+					throw e;
+			   	}
+
+		//Le montant de l'assurance doit etre renseigne
+		   	if (getProtection().getMTAssurance() == null)
+			   	{
+			   	ValidationProduitException e = new ValidationProduitException();
+				e.categorieID = CategorieException.getCode("validationChampsNonNull");
+				e.errorID = 8;
+				throw e;
+				}
+
+			// Validation specifique, si l'usager a la protection familiale et monoparentale, le nombre d'enfant doit etre valide
+			if ((getTypeProtection().equals("F ")) || (getTypeProtection().equals("M ")))
+				{
+				if ((getProduitAssocie().getInfoCotation().getInfoComplementaire().get("nbEnfant")).equals("aucun"))	
+					{
+					ValidationProduitException e = new ValidationProduitException();
+					e.categorieID = CategorieException.getCode("validationChampsNonNull");
+					e.errorID = 5;
+					throw e;
+		   			}
+	   			}
+
+	   	}
+     /**
+     * Permet de verifier si les options particuliers au produit sont respecte
+     */
+	 	public void validateAutres() throws ValidationProduitException
+	 	{
+	   		if (getProtection().getMTAssurance().intValue() == 15000)
+		   		{
+		   		}
+			else
+			   {
+				ValidationProduitException e = new ValidationProduitException();
+				e.categorieID = CategorieException.getCode("validationAutres");
+				e.errorID = 7;
+				throw e;
+			   }
+			}
+	/**
+	 * Definition de toutes les normes de souscription en fonction de la garantie
+	 */
+	public void verifierDeclarationDeSante() 
+	   {
+	   // cette norme n'est pas utilisee dans les groupes de ce produit
+	   boolean resultat = false;
+		
+		normes.setDeclarationDeSante(resultat);
+	   }
+		
+		public void verifierExamenParamedical() 
+		   {
+		   // cette norme n'est pas utilisee dans les groupes de ce produit
+		   boolean resultat = false;
+		   normes.setExamenParamedical(resultat);
+		   }
+
+	   public void verifierTestUrineHIV() 
+		   {
+		   // cette norme n'est pas utilisee dans les groupes de ce produit
+		   boolean resultat = false;
+		   normes.setTestUrineHIV(resultat);
+		   }	
+	   
+	   public void verifierProfilSanguin() 
+		{
+		// cette norme n'est pas utilisee dans les groupes de ce produit
+		boolean resultat = false;
+		normes.setProfilSanguin(resultat);
+		}
+	
+		public void verifierExamenMedical() 
+			{
+			// cette norme n'est pas utilisee dans les groupes de ce produit
+			boolean resultat = false;
+			normes.setExamenMedical(resultat);
+			}
+			
+		public void verifierEcgAuRepos() 
+			{
+			// cette norme n'est pas utilisee dans les groupes de ce produit
+			boolean resultat = false;
+			normes.setEcgAuRepos(resultat);					
+			}	
+		
+		public void verifierEnqueteReguliere() 
+		   {
+		   	// cette norme n'est pas utilisee dans les groupes de ce produit
+		   	boolean resultat = false;
+		   	normes.setEnqueteReguliere(resultat);
+		    }
+				
+		public void verifierEnqueteAmplifiee() 
+		   {
+		   	// cette norme n'est pas utilisee dans les groupes de ce produit
+		   	boolean resultat = false;
+				normes.setEnqueteAmplifiee(resultat);
+				}
+		
+		public void verifierEcgAvecEffort()
+		   {
+			// cette norme n'est pas utilisee dans les groupes de ce produit
+			boolean resultat = false;
+			normes.setEcgAvecEffort(resultat);
+			}
+			
+		public void verifierEntretienPerso() 
+			{
+			// cette norme n'est pas utilisee dans les groupes de ce produit
+			boolean resultat = false;
+			normes.setEntretienPerso(resultat);
+			}       
+			
+		public void verifierProfilSanguinPSA() 
+			{
+			// cette norme n'est pas utilisee dans les groupes de ce produit
+			boolean resultat = false;
+			normes.setProfilSanguinPSA(resultat);
+			}
+		public void verifierQuestFinancier() 
+			{
+			// cette norme n'est pas utilisee dans les groupes de ce produit
+			boolean resultat = false;
+			normes.setQuestFinancier(resultat);
+			}
+			
+		public void verifierQuestModeDeVie()
+			{
+			// cette norme n'est pas utilisee dans les groupes de ce produit
+			boolean resultat = false;
+			normes.setQuestModeDeVie(resultat);
+			}
+			
+		public void verifierEntrevueTelephonique() 
+			{
+			// cette norme n'est pas utilisee dans les groupes de ce produit
+			boolean resultat = false;
+			normes.setEntrevueTelephonique(resultat);
+			}	
+		
+		public void verifierEntrevueTelephoniqueAvecSignesVitaux()
+			{
+			// cette norme n'est pas utilisee dans les groupes de ce produit
+			boolean resultat = false;
+			normes.setEntrevueTelephoniqueAvecSignesVitaux(resultat);
+			}
+		
+		public void verifierDeclarationDeSanteOuEntrevueTelephonique()
+			{
+			// cette norme n'est pas utilisee dans les groupes de ce produit
+			boolean resultat = false;
+			normes.setDeclarationDeSanteOuEntrevueTelephonique(resultat);
+		    }
+		
+		public void verifierRadioPulmonaire()
+			{
+			// cette norme n'est pas utilisee dans les groupes de ce produit
+			boolean resultat = false;
+			normes.setRadioPulmonaire(resultat);
+			}
+        	
+		public void verifierRapportMedTraitant()
+			{
+			// cette norme n'est pas utilisee dans les groupes de ce produit
+			boolean resultat = false;
+			normes.setRapportMedTraitant(resultat);
+			}	
+			
+		public void verifierSignesVitaux() 
+			{
+			// cette norme n'est pas utilisee dans les groupes de ce produit
+			boolean resultat = false;
+			normes.setSignesVitaux(resultat);
+			}		
+			
+		public void verifierDeclarPreneur()
+			{
+			// cette norme n'est pas utilisee dans les groupes de ce produit
+			boolean resultat = false;
+			normes.setDeclarPreneur(resultat);
+			}
+		
+	/**
+	 * Montant de la bande patrimoniale (aucun pour cette garantie)
+	 */
+	public Integer calculateBandeMontant(Integer montant)
+	   {
+	   return null;
+	   }
+	   
+	/**
+	 * Permet d'obtenir le facteur de calcul de la prime de la Garantie
+	 */
+	public float getFactor()
+	   {
+	   float Facteur = FACTEUR;
+
+	   return Facteur;	
+	   }
+	
+	/**
+	 * Permet d'obtenir le Type de la garantie (Assurance Remise Automatique)
+	 */  
+	public int getType() 
+	   {
+	   return TypeGarantie.getCode("RA");
+	   }    
+	   
+	/**
+	 * Permet d'obtenir le Type de regime de la garantie (Assurance Remise Automatique)
+	 */
+	public String[] getRegimePossible() // ne s'applique pas a cette garantie
+	   {
+	   	String[] ret = new String[2];
+	   	ret[0] = "regime";
+			
+		return ret;
+	   }
+
+	/**
+	 * Copie de la personne assuree, non-fumeur et sans categorie
+	 */
+	public Renseignement getPersonne()
+		{
+		Renseignement personne = (Renseignement) super.getPersonne().clone();
+		personne.setFumeur(false); // ne s'applique pas a cette garantie
+		personne.setCategorie("NA"); // Pour FlexExpress		
+		return personne;
+		}	
+	}

@@ -1,0 +1,262 @@
+package com.mellelix.flex.business.produit.expresspme.garanties;
+
+import com.mellelix.flex.business.commun.produit.Garantie;
+import com.mellelix.flex.ddv.commun.CategorieException;
+import com.mellelix.flex.ddv.commun.TypeGarantie;
+import com.mellelix.flex.entity.commun.Protection;
+import com.mellelix.flex.entity.commun.Renseignement;
+import com.mellelix.flex.entity.commun.ValidationProduitException;
+
+public final class GarantieMR extends Garantie {
+
+    public final int AGE_MIN = 16;
+    public final int AGE_MAX = 59;
+    public final float FACTEUR = 0.08333F;
+  /**
+   * vérifier les valeurs des champs saisis par l'honorable client sont
+   * correcte avant la cotation
+   * @return boolean
+   */
+  public boolean checkForAllSet() {
+      Protection protection = getProtection();
+      boolean ret = true;
+    if (protection.getRegime() == null)
+      ret = false;
+    return ret;
+  }
+  public void valeursParDefaut() {
+    Protection protection = super.getProtection();
+
+    protection.setCarence(null);
+    protection.setPrestation(null);
+    protection.setCOAssurance(null);
+    protection.setIndexation(null);
+    protection.setFranchise(null);
+    protection.setMedicament(null);
+    protection.setPrimeNivelee(true);
+  }
+
+    /**
+     * valider la plage d'age
+     * plage d'age: âge issue (du calcul à partir de la date / année de naissance
+     *              ou du chiffre saisie) et non l'âge de tarification
+     * @throws ValidationProduitException
+     */
+    public void validateAge() throws ValidationProduitException{
+        int age = super.getPersonne().getAge();
+
+        if (age < AGE_MIN || age > AGE_MAX){
+            ValidationProduitException e = new ValidationProduitException();
+            e.categorieID = CategorieException.getCode("validationAge");
+            e.errorID = 18;
+            e.arguments = new Object[]{new Integer(AGE_MIN),new Integer(AGE_MAX)};
+            throw e;
+        }
+    }
+
+    /**
+     * aucune validation de la catégorie socio-professionnelle pour cette garantie
+     * @throws ValidationProduitException
+     */
+  public void validateCategorie() throws ValidationProduitException{
+  }
+    /**
+     * aucune validation du salaire pour cette garantie
+     * @throws ValidationProduitException
+     */
+  public void validateSalaire() throws ValidationProduitException{
+  }
+    /**
+     * aucune validation de l'habitude vis-à-vis du tabagisme pour cette garantie
+     * @throws ValidationProduitException
+     */
+  public void validateFumeur() throws ValidationProduitException{
+  }
+
+    /**
+     * valider la non nullité des champs les plus minimeux de la formule
+     * @throws ValidationProduitException
+     */
+    public void validateChampsNonNuls() throws ValidationProduitException {
+      Protection protection = getProtection();
+
+      if (protection.getPrimeNivelee() == null){
+        ValidationProduitException e = new ValidationProduitException();
+        e.categorieID = CategorieException.getCode("validationChampsNonNull");
+        e.errorID = 6;
+        throw e;
+      }
+    }
+
+
+    /**
+     * valider le montant d'assurance: 5000, 10000, 15000, 25000 ou 50000
+     * @throws ValidationProduitException
+     */
+    public void validateAutres() throws ValidationProduitException{
+      if  (   (super.getProtection().getMTAssurance().intValue() != 5000) &&
+          (super.getProtection().getMTAssurance().intValue() != 10000) &&
+          (super.getProtection().getMTAssurance().intValue() != 15000) &&
+          (super.getProtection().getMTAssurance().intValue() != 25000) &&
+          (super.getProtection().getMTAssurance().intValue() != 50000)
+          )
+      {
+        ValidationProduitException e = new ValidationProduitException();
+        e.categorieID = CategorieException.getCode("validationAutres");
+        e.errorID = 204;
+        throw e;
+      }
+    }
+
+  //B------------------------------------------------------------------------
+  //  METHODES DE VERIFICATION DES NORMES MEDICALES
+  //------------------------------------------------------------------------
+public void verifierDeclarationDeSante(){
+  //aucune garantie ne nécessite de vérification des normes médicales
+  boolean resultat = false;
+  normes.setDeclarationDeSante(resultat);
+}
+public void verifierExamenParamedical(){
+  //aucune garantie ne nécessite de vérification des normes médicales
+  boolean resultat = false;
+  normes.setExamenParamedical(resultat);
+}
+public void verifierTestUrineHIV(){
+  //aucune garantie ne nécessite de vérification des normes médicales
+  boolean resultat = false;
+  normes.setTestUrineHIV(resultat);
+}
+public void verifierProfilSanguin(){
+  //aucune garantie ne nécessite de vérification des normes médicales
+  boolean resultat = false;
+  normes.setProfilSanguin(resultat);
+}
+public void verifierExamenMedical(){
+  //aucune garantie ne nécessite de vérification des normes médicales
+  boolean resultat = false;
+  normes.setExamenMedical(resultat);
+}
+public void verifierEcgAuRepos(){
+  //aucune garantie ne nécessite de vérification des normes médicales
+  boolean resultat = false;
+  normes.setEcgAuRepos(resultat);
+}
+public void verifierEnqueteReguliere(){
+  //aucune garantie ne nécessite de vérification des normes médicales
+  boolean resultat = false;
+  normes.setEnqueteReguliere(resultat);
+}
+public void verifierEnqueteAmplifiee(){
+  //aucune garantie ne nécessite de vérification des normes médicales
+  boolean resultat = false;
+  normes.setEnqueteAmplifiee(resultat);
+}
+public void verifierEcgAvecEffort(){
+  //aucune garantie ne nécessite de vérification des normes médicales
+  boolean resultat = false;
+  normes.setEcgAvecEffort(resultat);
+}
+public void verifierEntretienPerso(){
+  //aucune garantie ne nécessite de vérification des normes médicales
+  boolean resultat = false;
+  normes.setEntretienPerso(resultat);
+}
+public void verifierProfilSanguinPSA(){
+  //aucune garantie ne nécessite de vérification des normes médicales
+  boolean resultat = false;
+  normes.setProfilSanguinPSA(resultat);
+}
+public void verifierQuestFinancier(){
+  //aucune garantie ne nécessite de vérification des normes médicales
+  boolean resultat = false;
+  normes.setQuestFinancier(resultat);
+}
+public void verifierQuestModeDeVie(){
+  //aucune garantie ne nécessite de vérification des normes médicales
+  boolean resultat = false;
+  normes.setQuestModeDeVie(resultat);
+}
+public void verifierEntrevueTelephonique(){
+  //aucune garantie ne nécessite de vérification des normes médicales
+  boolean resultat = false;
+  normes.setEntrevueTelephonique(resultat);
+}
+public void verifierEntrevueTelephoniqueAvecSignesVitaux(){
+  //aucune garantie ne nécessite de vérification des normes médicales
+  boolean resultat = false;
+  normes.setEntrevueTelephoniqueAvecSignesVitaux(resultat);
+}
+public void verifierDeclarationDeSanteOuEntrevueTelephonique(){
+  //aucune garantie ne nécessite de vérification des normes médicales
+  boolean resultat = false;
+  normes.setDeclarationDeSanteOuEntrevueTelephonique(resultat);
+}
+public void verifierRadioPulmonaire(){
+  //aucune garantie ne nécessite de vérification des normes médicales
+  boolean resultat = false;
+  normes.setRadioPulmonaire(resultat);
+}
+public void verifierRapportMedTraitant(){
+  //aucune garantie ne nécessite de vérification des normes médicales
+  boolean resultat = false;
+  normes.setRapportMedTraitant(resultat);
+}
+public void verifierSignesVitaux(){
+  //aucune garantie ne nécessite de vérification des normes médicales
+  boolean resultat = false;
+  normes.setSignesVitaux(resultat);
+}
+public void verifierDeclarPreneur(){
+  //aucune garantie ne nécessite de vérification des normes médicales
+  boolean resultat = false;
+  normes.setDeclarPreneur(resultat);
+}
+  //B-----------------------------------------------------------------------
+  // ROUTINE DE CALCUL DE PRIME
+  //------------------------------------------------------------------------
+
+    public float getFactor(){
+  return FACTEUR; //1mois = 1/12ème d'année
+    }
+
+
+    public Integer calculateBandeMontant(Integer MTBase){
+  //aucune bande de montant pour cette garantie
+  Integer MT = null;
+  return MT;
+    }
+
+
+
+    /**
+     * Retourner le type de garantie
+     * @return int
+     */
+    public int getType(){
+        return TypeGarantie.getCode("MR");
+    }
+    /**
+     * Retourner la liste des regimes possible pour cette garantie
+     * @return String[]
+     */
+    public String[] getRegimePossible(){
+        String[] regimes = new String[2];
+        regimes[0] = "regime";
+        String[] retour = regimes;
+        return retour;
+    }
+    /**
+     * Retourner le type de protection accepté pour cette garantie
+     * @return String
+     */
+    public String getTypeProtection(){
+      return "PR";
+    }
+
+  public Renseignement getPersonne() {
+    Renseignement personne = (Renseignement) super.getPersonne().clone();
+    personne.setCategorie("NA");
+    return personne;
+  }
+
+}

@@ -1,0 +1,231 @@
+package com.mellelix.flex.gui.individuel.express.garantie;
+
+import com.mellelix.flex.gui.commun.LayoutBundle;
+import com.mellelix.flex.gui.commun.TextFieldFormat;
+import com.mellelix.flex.gui.commun.ddv.Borders;
+import com.mellelix.flex.gui.commun.ddv.PreferredSize;
+import com.mellelix.flex.gui.commun.entity.ComboBoxObject;
+import com.mellelix.flex.gui.commun.garantie.GuiGarantie;
+import com.mellelix.flex.gui.commun.garantie.GuiGarantieControleur;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.util.ResourceBundle;
+
+import javax.swing.BoxLayout;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JFormattedTextField;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+/**
+ * L'interface associée à la garantie Funérarire majorée.
+ * 
+ *
+ */
+public class GuiFM extends GuiGarantie {
+
+	private static final long serialVersionUID = 1L;
+
+	public JPanel				 panelSet;
+	public JPanel				 panelGarantie;
+	public JPanel				 panelOptions;
+	public JPanel				 panelFields;
+	public JPanel				 panelPrimeMens;
+	public JPanel				 panelPrimeAnn;
+	public JLabel				 labelPrimeMens;
+	public JLabel				 labelPrimeAnn;
+	public JCheckBox			 checkBoxSet;
+	JFormattedTextField			 textFieldPrimeMens;
+	JFormattedTextField			 textFieldPrimeAnn;
+	public JPanel				 panelTypeProtection;
+	public JLabel				 labelTypeProtection;
+	public JComboBox			 comboBoxTypeProtection;
+
+	/**
+	 * Constructeur de l'interface associée à la garantie
+	 * Funérarire majorée.
+	 * 
+	 * @param controleur
+	 * 		Le controleur associé à la garantie
+	 */
+	public GuiFM(GuiGarantieControleur controleur) {
+		super(controleur);
+		initialise();
+	}
+
+	protected void initialise() {
+
+		// Composants
+		checkBoxSet = new JCheckBox();
+		
+		labelPrimeMens = new JLabel();
+		labelPrimeAnn = new JLabel();
+		
+		textFieldPrimeMens = new JFormattedTextField(TextFieldFormat.FORMAT_PRIME);
+		textFieldPrimeMens.setAlignmentX(Component.LEFT_ALIGNMENT);
+		textFieldPrimeMens.setEnabled(false);
+		textFieldPrimeMens.setPreferredSize(PreferredSize.TEXT_FIELD_PRIME_MENS);
+		
+		textFieldPrimeAnn = new JFormattedTextField(TextFieldFormat.FORMAT_PRIME);
+		textFieldPrimeAnn.setAlignmentX(Component.LEFT_ALIGNMENT);
+		textFieldPrimeAnn.setEnabled(false);
+		textFieldPrimeAnn.setPreferredSize(PreferredSize.TEXT_FIELD_PRIME_MENS);
+
+		// Agencement
+		panelOptions = new JPanel();
+		panelOptions.setLayout(new BoxLayout(panelOptions, BoxLayout.X_AXIS));
+		panelOptions.setAlignmentX(Component.LEFT_ALIGNMENT);
+		
+		panelFields = new JPanel();
+		panelFields.setLayout(new BoxLayout(panelFields, BoxLayout.X_AXIS));
+		panelFields.setAlignmentX(Component.LEFT_ALIGNMENT);
+
+		panelPrimeMens = new JPanel();
+		panelPrimeMens.setLayout(new BoxLayout(panelPrimeMens, BoxLayout.Y_AXIS));
+		panelPrimeMens.setAlignmentX(Component.LEFT_ALIGNMENT);
+		panelPrimeMens.setBorder(Borders.EMPTY_BORDER);
+		
+		panelPrimeAnn = new JPanel();
+		panelPrimeAnn.setLayout(new BoxLayout(panelPrimeAnn, BoxLayout.Y_AXIS));
+		panelPrimeAnn.setAlignmentX(Component.LEFT_ALIGNMENT);
+		panelPrimeAnn.setBorder(Borders.EMPTY_BORDER);
+
+		panelPrimeMens.add(labelPrimeMens);
+		panelPrimeMens.add(textFieldPrimeMens);
+		
+		panelPrimeAnn.add(labelPrimeAnn);
+		panelPrimeAnn.add(textFieldPrimeAnn);
+		
+		panelFields.add(panelPrimeMens);
+		panelFields.add(panelPrimeAnn);
+		panelGarantie = new JPanel();
+		panelGarantie.setLayout(new BorderLayout());
+		panelGarantie.add(panelOptions, BorderLayout.LINE_START);
+		panelGarantie.add(panelFields, BorderLayout.LINE_END);
+		panelGarantie.setAlignmentX(Component.LEFT_ALIGNMENT);
+		
+		comboBoxTypeProtection = new JComboBox();
+		comboBoxTypeProtection.setAlignmentX(Component.LEFT_ALIGNMENT);
+		comboBoxTypeProtection.setPreferredSize(PreferredSize.COMBO_BOX_TYPE_PROTECTION);
+		
+		labelTypeProtection = new JLabel();
+
+		panelTypeProtection = new JPanel();
+		panelTypeProtection.setLayout(new BoxLayout(panelTypeProtection, BoxLayout.Y_AXIS));
+		panelTypeProtection.setAlignmentX(Component.LEFT_ALIGNMENT);
+		panelTypeProtection.setBorder(Borders.EMPTY_BORDER);
+
+		panelTypeProtection.add(this.labelTypeProtection);
+		panelTypeProtection.add(this.comboBoxTypeProtection);
+
+		this.panelOptions.add(this.panelTypeProtection);
+		
+		panelSet = new JPanel();
+		panelSet.setLayout(new BorderLayout());
+		panelSet.add(checkBoxSet, BorderLayout.LINE_START);
+		panelSet.setAlignmentX(Component.LEFT_ALIGNMENT);
+
+		this.add(panelSet);
+		this.add(panelGarantie);
+
+		resetText();
+		
+		reset(false);
+		resetValues();
+
+		checkBoxSet.addActionListener(getGuiGarantieListener());
+		comboBoxTypeProtection.addActionListener(getGuiGarantieListener());
+	}
+	
+	@Override
+	public void reset(boolean valeur) {
+		this.checkBoxSet.setSelected(valeur);
+		this.comboBoxTypeProtection.setEnabled(valeur);
+	}
+	
+	@Override
+	public void resetText() {
+		
+		ResourceBundle rb = LayoutBundle.getBundle();
+		checkBoxSet.setText(rb.getString("GuiGarantieTitre") + rb.getString("ST_AC") + " - (" + rb.getString("primesNivelees") + ")");
+		
+		labelPrimeMens.setText(rb.getString("primeMens"));
+		labelPrimeAnn.setText(rb.getString("primeAnn"));
+		labelTypeProtection.setText(rb.getString("typeProtection"));
+		
+		int index = comboBoxTypeProtection.getSelectedIndex();
+		comboBoxTypeProtection.removeAllItems();
+		comboBoxTypeProtection.addItem(new ComboBoxObject(rb.getString("individuel"), "I "));
+		comboBoxTypeProtection.addItem(new ComboBoxObject(rb.getString("monoparentale"), "M "));
+		comboBoxTypeProtection.addItem(new ComboBoxObject(rb.getString("familiale"), "F "));
+		comboBoxTypeProtection.addItem(new ComboBoxObject(rb.getString("couple"), "C "));
+		
+		comboBoxTypeProtection.setSelectedIndex(index < 0 ? 0 : index);
+	}
+	
+	@Override
+	public void resetValues() {
+		this.textFieldPrimeAnn.setValue(null);
+		this.textFieldPrimeMens.setValue(null);
+	}
+	
+	public void refresh() {
+	}
+	
+	@Override
+	public void keyTyped(KeyEvent e) {
+	}
+
+	@Override
+	public void keyPressed(KeyEvent e) {
+	}
+
+	@Override
+	public void keyReleased(KeyEvent e) {
+	}
+	
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		
+		if(e.getSource().equals(checkBoxSet)) {
+			if(checkBoxSet.isSelected()) {
+				this.reset(true);
+
+				try {
+					getControleur().getModel().enable();
+				} catch (Exception e1) {
+				}
+
+			} else {
+				this.reset(false);
+				resetValues();
+
+				try {
+					getControleur().getModel().disable();
+				}  catch (Exception e1) {
+				}
+			}
+		}
+		
+		if(e.getSource().equals(comboBoxTypeProtection)) {
+			if (this.comboBoxTypeProtection.getSelectedIndex() >= 0) {
+				ComboBoxObject tmp = (ComboBoxObject) this.comboBoxTypeProtection.getSelectedItem();
+				String valeur = tmp.getValue();
+
+				getControleur()
+				.getModel()
+				.getGarantie()
+				.getProduitAssocie()
+				.getInfoCotation()
+				.getInfoComplementaire()
+				.put("typeProtection", valeur);
+
+				changed();
+			}
+		}
+	}
+}

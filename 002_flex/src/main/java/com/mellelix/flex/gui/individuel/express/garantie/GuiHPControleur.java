@@ -1,0 +1,80 @@
+package com.mellelix.flex.gui.individuel.express.garantie;
+
+import com.mellelix.flex.business.commun.produit.Garantie;
+import com.mellelix.flex.entity.commun.CalculProduitException;
+import com.mellelix.flex.entity.commun.ProduitException;
+import com.mellelix.flex.gui.commun.ddv.GuiColor;
+import com.mellelix.flex.gui.commun.entity.ComboBoxObject;
+import com.mellelix.flex.gui.commun.garantie.GuiGarantieControleur;
+import com.mellelix.flex.gui.commun.garantie.GuiGarantieModel;
+import com.mellelix.flex.gui.commun.outilcotation.GuiOutilCotationControleur;
+
+public class GuiHPControleur extends GuiGarantieControleur {
+
+	public GuiHPControleur(Garantie garantie, GuiOutilCotationControleur root) {
+		super(root);
+		
+		super.setModel(new GuiGarantieModel(garantie), 0);
+		super.getModel().addObserver(this);
+		
+		super.setGui(new GuiHP(this));
+	}
+	
+	protected void do_disable(GuiGarantieModel model, Object arg){
+		((GuiHP) this.getGui()).textFieldPrimeAnn.setBackground(GuiColor.RESET); 
+		((GuiHP) this.getGui()).textFieldPrimeMens.setBackground(GuiColor.RESET);
+	}
+
+	protected void do_init(GuiGarantieModel model, Object arg){}
+	
+	protected void do_wait(GuiGarantieModel model, Object arg){
+		if (!model.getGarantie().checkForAllSet()){
+			((GuiHP) this.getGui()).textFieldPrimeMens.setValue( null);
+			((GuiHP) this.getGui()).textFieldPrimeAnn.setValue( null);
+		}
+		((GuiHP) this.getGui()).textFieldPrimeMens.setBackground(GuiColor.RESET);
+		((GuiHP) this.getGui()).textFieldPrimeAnn.setBackground(GuiColor.RESET);
+	}
+	
+	protected void do_calcule(GuiGarantieModel model, Object arg)	throws ProduitException, CalculProduitException{
+		model.getGarantie().validate();
+		model.getGarantie().calculate();
+	}
+	
+	protected void do_update(GuiGarantieModel model, Object arg){
+		((GuiHP) this.getGui()).textFieldPrimeMens.setValue( model.getGarantie().getProtection().getPrimeMensuelle());
+		((GuiHP) this.getGui()).textFieldPrimeAnn.setValue( model.getGarantie().getProtection().getPrimeAnnuelle());
+	}
+	
+	protected void do_reset(GuiGarantieModel model, Object arg){
+		GuiHP gui = (GuiHP) this.getGui();
+		gui.reset(true);
+	}
+	
+	protected void do_inError(GuiGarantieModel model, Object arg){
+		((GuiHP) this.getGui()).textFieldPrimeMens.setBackground(GuiColor.ERROR);
+		((GuiHP) this.getGui()).textFieldPrimeMens.setText("");
+		((GuiHP) this.getGui()).textFieldPrimeAnn.setBackground(GuiColor.ERROR);
+		((GuiHP) this.getGui()).textFieldPrimeAnn.setText("");
+	}	
+
+	GuiHP gui = (GuiHP) super.getGui();
+	@Override
+	public void refreshGuiComponent(String option, Object selection) {
+		GuiHP gui = (GuiHP) super.getGui();
+
+		if (option.equals("typeProtection")) {
+			String valeur = (String) selection;
+			for (int i=0; i<gui.comboBoxTypeProtection.getItemCount(); i++) {
+				if (((ComboBoxObject) gui.comboBoxTypeProtection.getItemAt(i)).getValue().equals(valeur)) {
+					if(gui.comboBoxTypeProtection.getSelectedIndex() != i) gui.comboBoxTypeProtection.setSelectedIndex(i);
+				}
+			}
+
+			if (valeur.equals("I "))	super.getModel().getGarantie().getProtection().setFranchise(new Integer("50"));
+			else 						super.getModel().getGarantie().getProtection().setFranchise(new Integer("100"));
+			return;
+		}
+
+	}
+}

@@ -1,0 +1,196 @@
+package com.mellelix.flex.gui.pme.individuel.flexpme.garantie;
+
+import com.mellelix.flex.ddv.commun.TypeAssure;
+import com.mellelix.flex.gui.commun.LayoutBundle;
+import com.mellelix.flex.gui.commun.ddv.Borders;
+import com.mellelix.flex.gui.commun.garantie.GarantieStateException;
+import com.mellelix.flex.gui.commun.groupegarantie.GuiGroupeGarantie;
+import com.mellelix.flex.gui.commun.groupegarantie.GuiGroupeGarantieControleur;
+
+import java.awt.BorderLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.util.ResourceBundle;
+
+import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+/**
+ * <p>Description : Gui du groupe de garanties IL_AC (ILAC, PRILAC, RPILAC)</p>
+ */
+public class GuiILACGroupe extends GuiGroupeGarantie {
+  private static final long serialVersionUID = 1L;
+  JPanel panelGarantieILAC;
+  JPanel panelGarantiePRILAC ;
+  JPanel panelGarantieRPILAC ;
+  JPanel panelGarName;
+  JPanel panelInfo;
+  JLabel labelNomGarantie;
+  JCheckBox checkBoxSet;
+
+  public GuiILACGroupe(GuiGroupeGarantieControleur controleur) {
+    super(controleur);
+  }
+
+  protected void initialise() {
+	  checkBoxSet = new JCheckBox();
+	  labelNomGarantie = new JLabel();
+	  
+	  
+	  panelInfo = new JPanel();
+	  panelInfo.setLayout( new BorderLayout() );
+	  panelInfo.setAlignmentX(LEFT_ALIGNMENT);
+	  panelInfo.setBorder(Borders.EMPTY_BORDER);
+	  
+	  panelInfo.add(checkBoxSet,BorderLayout.BEFORE_LINE_BEGINS);
+	  
+	  
+  	  
+	  panelGarantieILAC.setBorder(Borders.EMPTY_BORDER );
+	  panelGarantiePRILAC.setBorder(Borders.EMPTY_BORDER );
+	  panelGarantieRPILAC.setBorder(Borders.EMPTY_BORDER );
+	  
+	  this.add(panelInfo);
+	  this.add(labelNomGarantie);
+	  this.add(panelInfo);
+	  this.add(panelGarantieILAC);
+	  this.add(panelGarantiePRILAC);
+	  this.add(panelGarantieRPILAC);
+   
+ 	  
+	    resetText();
+	    reset(false);
+	    resetValues();
+	   
+	    
+	    checkBoxSet.addActionListener(getGuiGarantieListener());
+  }
+
+
+  @Override
+  public void reset(boolean valeur) {
+	     checkBoxSet.setSelected(valeur);
+  }
+
+  /**
+   * Remise en état des infos contenues dans les champs
+   */
+  @Override
+  public void resetText() {
+	    super.resetText();
+	    
+	    ResourceBundle rb = LayoutBundle.getBundle();
+	    
+	    if(
+	    		super.getControleur().getModel().getGarantie()
+	    			.getProduitAssocie().getInfoCotation().getRenseignement().getTypeAssure()
+	    			== TypeAssure.getCode("proposant")
+	  		) {
+	    	checkBoxSet.setText(rb.getString("assurePrincipal"));
+	    	labelNomGarantie.setText( rb.getString("GuiGarantieTitre") + rb.getString("IL_AC"));
+		  	
+	    } else if(
+	    		super.getControleur().getModel().getGarantie()
+			    	.getProduitAssocie().getInfoCotation().getRenseignement().getTypeAssure()
+			    	== TypeAssure.getCode("conjoint")
+	    	) {
+	    	
+	    	checkBoxSet.setText(rb.getString("assureConjoint"));
+	    	labelNomGarantie.setText(" ");
+	    }
+  }
+
+  /**
+   * Remise en état des valeurs contenues dans les champs
+   */
+  @Override
+  public void resetValues() {
+	 
+  }
+
+  public void refresh() {
+  }
+
+  @Override
+  public void keyTyped(KeyEvent e) {
+	  // Unimplemented
+  }
+
+  @Override
+  public void keyPressed(KeyEvent arg0) {
+ 	  // Unimplemented
+  }
+
+  @Override
+  public void keyReleased(KeyEvent arg0) {
+	  // Unimplemented
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent e) {
+	  
+	  if( e.getSource().equals(checkBoxSet)) {
+		  	  
+		  if(checkBoxSet.isSelected()) {
+			  	reset(true);
+			  	try {
+				  	getControleur().getModel().enable();
+				} catch (Exception e1)  { }
+		  } else {
+			  try {
+				  	getControleur().triggerDisableState();
+				} catch (GarantieStateException e1) {
+	        		e1.printStackTrace();
+				}
+		  }
+	  }
+  }
+	
+  /**
+  * Getter for the field panelGarantieILAC.
+  * @return JPanel
+  */
+  public JPanel getPanelGarantieILAC() {
+  	return panelGarantieILAC;
+  }
+
+  /**
+   * Setter for the field panelGarantieILAC.
+   * @param panelGarantie The panelGarantie to set
+   */
+  public void setPanelGarantieILAC(JPanel panelGarantie) {
+  	this.panelGarantieILAC = panelGarantie;
+  }
+	/**
+	 * Getter for the field panelGarantiePRILAC.
+	 * @return JPanel
+	 */
+	public JPanel getPanelGarantiePRILAC() {
+		return panelGarantiePRILAC;
+	}
+	
+	/**
+	 * Setter for the field panelGarantiePRILAC.
+	 * @param panelGarantiePRILAC The panelGarantiePRILAC to set
+	 */
+	public void setPanelGarantiePRILAC(JPanel panelGarantiePRILAC) {
+		this.panelGarantiePRILAC = panelGarantiePRILAC;
+	}
+	
+	/**
+	 * Getter for the field panelGarantieRPILAC.
+	 * @return JPanel
+	 */
+	public JPanel getPanelGarantieRPILAC() {
+		return panelGarantieRPILAC;
+	}
+	
+	/**
+	 * Setter for the field panelGarantieRPILAC.
+	 * @param panelGarantieRPILAC The panelGarantieRPILAC to set
+	 */
+	public void setPanelGarantieRPILAC(JPanel panelGarantieRPILAC) {
+		this.panelGarantieRPILAC = panelGarantieRPILAC;
+	}
+}

@@ -1,0 +1,109 @@
+package com.mellelix.flex.gui.pme.template.expresspme.garantie;
+
+import com.mellelix.flex.business.commun.produit.Garantie;
+import com.mellelix.flex.entity.commun.CalculProduitException;
+import com.mellelix.flex.entity.commun.ProduitException;
+import com.mellelix.flex.gui.commun.ddv.GuiColor;
+import com.mellelix.flex.gui.commun.entity.ComboBoxObject;
+import com.mellelix.flex.gui.commun.garantie.GuiGarantieControleur;
+import com.mellelix.flex.gui.commun.garantie.GuiGarantieModel;
+import com.mellelix.flex.gui.commun.outilcotation.GuiOutilCotationControleur;
+
+public class GuiRAControleur extends GuiGarantieControleur {
+
+	public GuiRAControleur(Garantie garantie, GuiOutilCotationControleur root) {
+
+		super(root);
+			
+    	super.setModel(new GuiGarantieModel(garantie), 0);
+		super.getModel().addObserver(this);
+        super.setGui(new GuiRA(this));       	        			        
+	}
+
+	protected void do_disable(GuiGarantieModel model, Object param) {
+
+		((GuiRA)getGui()).textFieldPrimeAnn.setBackground(GuiColor.RESET);
+		((GuiRA)getGui()).textFieldPrimeMens.setBackground(GuiColor.RESET);
+
+	}
+
+	protected void do_init(GuiGarantieModel model, Object param) {		
+
+	}
+
+	protected void do_wait(GuiGarantieModel model, Object param) {
+		
+		if (!checkForAllSet(model)) {
+			((GuiRA)getGui()).textFieldPrimeMens.setValue(null);
+			((GuiRA)getGui()).textFieldPrimeAnn.setValue(null);
+		}
+		
+		((GuiRA)getGui()).textFieldPrimeMens.setBackground(GuiColor.RESET);
+		((GuiRA)getGui()).textFieldPrimeAnn.setBackground(GuiColor.RESET);	
+		
+	}
+
+	protected void do_calcule(GuiGarantieModel model, Object param) throws ProduitException, CalculProduitException {
+		
+		model.getGarantie().validate();
+		model.getGarantie().calculate();
+		
+	}
+
+	protected void do_update(GuiGarantieModel model, Object param) {
+		
+		((GuiRA)getGui()).textFieldPrimeMens.setValue(model.getGarantie().getProtection().getPrimeMensuelle());
+		((GuiRA)getGui()).textFieldPrimeAnn.setValue(model.getGarantie().getProtection().getPrimeAnnuelle());
+        
+	}
+
+	protected void do_reset(GuiGarantieModel model, Object param) {
+		
+		GuiRA gui = (GuiRA) this.getGui();
+		
+		// Selectionne la Protection
+		gui.reset(true);
+		
+	}
+
+	protected void do_inError(GuiGarantieModel model, Object param) {
+		
+		((GuiRA)getGui()).textFieldPrimeMens.setBackground(GuiColor.ERROR);
+		((GuiRA)getGui()).textFieldPrimeMens.setText("");
+		((GuiRA)getGui()).textFieldPrimeAnn.setBackground(GuiColor.ERROR);
+		((GuiRA)getGui()).textFieldPrimeAnn.setText("");
+
+	}
+	
+	public boolean checkForAllSet(GuiGarantieModel m){
+		
+		boolean ret = true;
+
+		return ret;
+	}
+	
+	GuiRA gui = (GuiRA) this.getGui();
+	
+	@Override
+	public void refreshGuiComponent(String option, Object selection) {
+		
+	   	GuiRA gui = (GuiRA) this.getGui();
+	   	
+		if (option.equals("typeProtection")) {
+	    	
+			String valeur = (String) selection;
+			
+			for (int i=0;i<gui.comboBoxTypeProtection.getItemCount();i++) {
+					
+				if (((ComboBoxObject)gui.comboBoxTypeProtection.getItemAt(i)).getValue().equals(valeur)
+						&& gui.comboBoxTypeProtection.getSelectedIndex()!=i) {
+					gui.comboBoxTypeProtection.setSelectedIndex(i);
+				}
+			}
+			
+			return;
+		}
+
+	}
+
+}

@@ -1,0 +1,296 @@
+package com.mellelix.flex.gui.pme.template.expresspme.garantie;
+
+import com.mellelix.flex.gui.commun.LayoutBundle;
+import com.mellelix.flex.gui.commun.TextFieldFormat;
+import com.mellelix.flex.gui.commun.ddv.Borders;
+import com.mellelix.flex.gui.commun.ddv.PreferredSize;
+import com.mellelix.flex.gui.commun.entity.ComboBoxObject;
+import com.mellelix.flex.gui.commun.garantie.GuiGarantie;
+import com.mellelix.flex.gui.commun.garantie.GuiGarantieControleur;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.util.ResourceBundle;
+
+import javax.swing.BoxLayout;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JFormattedTextField;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+/**
+ * GuiGarantie VO contient un JCheckBox qui sert à indiquer si la VO est
+ * sélectionnée. Une liste déroulante du régime et une liste déroulante 
+ * du type de protection sont également présentes. Le régime ne peut 
+ * être saisi que si la garantie est choisie. 
+ * Deux champs servent à afficher la prime mensuelle et annuelle; 
+ * ils sont masqués. 
+ * 
+ * @see GuiVOControleur
+ * @see GuiGarantieModel
+ * @see GuiGarantie
+ *
+ */
+public class GuiVO extends GuiGarantie {
+
+	private static final long serialVersionUID = 1L;
+
+	//Composants graphiques 
+	public JPanel panelSet;
+	public JPanel panelGarantie;
+	public JPanel panelOptions;
+	public JPanel panelFields;
+	public JPanel panelPrimeMens;
+	public JPanel panelPrimeAnn;
+	public JPanel panelType;
+
+	public JLabel labelPrimeMens;
+	public JLabel labelPrimeAnn;
+	public JLabel labelType;
+	public JCheckBox checkBoxSet;
+	public JComboBox comboBoxType;
+
+	public JPanel panelTypeProtection;
+	public JLabel labelTypeProtection;
+	public JComboBox comboBoxTypeProtection;
+
+	JFormattedTextField textFieldPrimeMens;
+	JFormattedTextField textFieldPrimeAnn;
+	/**
+	 * Constructeur
+	 * @param controleur
+	 */
+	public GuiVO(GuiGarantieControleur controleur) {
+		super(controleur);
+		initialise();
+	}
+	/**
+	 * Initialisation des composants
+	 */
+	protected void initialise() {
+
+		checkBoxSet = new JCheckBox();
+		labelPrimeMens = new JLabel();
+		labelPrimeAnn = new JLabel();
+		labelType = new JLabel();
+
+		//Combo box pour le choix du régime
+		comboBoxType = new JComboBox();
+		comboBoxType.setAlignmentX(Component.LEFT_ALIGNMENT);
+		comboBoxType.setPreferredSize(PreferredSize.COMBO_BOX_TYPE);
+
+		// Widgets d'affichage des valeurs
+		textFieldPrimeMens = new JFormattedTextField(TextFieldFormat.FORMAT_PRIME);
+		textFieldPrimeMens.setAlignmentX(Component.LEFT_ALIGNMENT);
+		textFieldPrimeMens.setEnabled(false);
+		textFieldPrimeMens.setPreferredSize(PreferredSize.TEXT_FIELD_PRIME_MENS);
+
+		textFieldPrimeAnn = new JFormattedTextField(TextFieldFormat.FORMAT_PRIME);
+		textFieldPrimeAnn.setAlignmentX(Component.LEFT_ALIGNMENT);
+		textFieldPrimeAnn.setEnabled(false);
+		textFieldPrimeAnn.setPreferredSize(PreferredSize.TEXT_FIELD_PRIME_MENS);
+
+		panelOptions = new JPanel(); 
+		panelOptions.setLayout(new BoxLayout(panelOptions, BoxLayout.X_AXIS));
+		panelOptions.setAlignmentX(Component.LEFT_ALIGNMENT);
+
+		panelFields = new JPanel(); 
+		panelFields.setLayout(new BoxLayout(panelFields, BoxLayout.X_AXIS));
+		panelFields.setAlignmentX(Component.LEFT_ALIGNMENT);
+
+		panelType = new JPanel(); 
+		panelType.setLayout(new BoxLayout(panelType, BoxLayout.Y_AXIS));
+		panelType.setAlignmentX(Component.LEFT_ALIGNMENT);
+		panelType.setBorder(Borders.EMPTY_BORDER);
+
+		panelPrimeMens = new JPanel(); 
+		panelPrimeMens.setLayout(new BoxLayout(panelPrimeMens, BoxLayout.Y_AXIS));
+		panelPrimeMens.setAlignmentX(Component.LEFT_ALIGNMENT);
+		panelPrimeMens.setBorder(Borders.EMPTY_BORDER);
+
+		panelPrimeAnn = new JPanel(); 
+		panelPrimeAnn.setLayout(new BoxLayout(panelPrimeAnn, BoxLayout.Y_AXIS));
+		panelPrimeAnn.setAlignmentX(Component.LEFT_ALIGNMENT);
+		panelPrimeAnn.setBorder(Borders.EMPTY_BORDER);
+
+		panelType.add(labelType);
+		panelType.add(comboBoxType);
+		panelPrimeMens.add(labelPrimeMens);
+		panelPrimeMens.add(textFieldPrimeMens);
+		panelPrimeAnn.add(labelPrimeAnn);
+		panelPrimeAnn.add(textFieldPrimeAnn);
+		panelFields.add(panelPrimeMens);
+		panelFields.add(panelPrimeAnn);
+
+		panelGarantie = new JPanel();
+		panelGarantie.setLayout(new BorderLayout());
+		panelGarantie.add(panelOptions, BorderLayout.LINE_START);
+		panelGarantie.add(panelFields, BorderLayout.LINE_END);
+		panelGarantie.setAlignmentX(Component.LEFT_ALIGNMENT);
+
+		// Widgets du type de protection
+		comboBoxTypeProtection = new JComboBox();
+		comboBoxTypeProtection.setAlignmentX(Component.LEFT_ALIGNMENT);
+		comboBoxTypeProtection.setPreferredSize(PreferredSize.COMBO_BOX_TYPE_PROTECTION);
+
+		labelTypeProtection = new JLabel();
+		panelTypeProtection = new JPanel(); 
+		panelTypeProtection.setLayout(new BoxLayout(panelTypeProtection, BoxLayout.Y_AXIS));
+		panelTypeProtection.setAlignmentX(Component.LEFT_ALIGNMENT);
+		panelTypeProtection.setBorder(Borders.EMPTY_BORDER);
+
+		panelTypeProtection.add(labelTypeProtection);
+		panelTypeProtection.add(comboBoxTypeProtection);
+
+		panelTypeProtection.setEnabled(false);
+		panelOptions.add(panelTypeProtection);
+		panelOptions.add(panelType);
+
+		panelSet = new JPanel();
+		panelSet.setLayout(new BorderLayout());
+		panelSet.add(checkBoxSet, BorderLayout.LINE_START);
+		panelSet.setAlignmentX(Component.LEFT_ALIGNMENT);
+
+		//ajout des composants au panel
+		add(panelSet);
+		add(panelGarantie);
+
+		resetText();
+		reset(false);
+		resetValues();
+
+		//Ajout des listeners
+		checkBoxSet.addActionListener(getGuiGarantieListener());
+		comboBoxType.addActionListener(getGuiGarantieListener());
+		comboBoxTypeProtection.addActionListener(getGuiGarantieListener());
+
+		//champs non pertinents 
+		panelPrimeMens.setVisible(false); 
+		panelPrimeAnn.setVisible(false); 
+	}
+	/**
+	 * Active la checkBox si le booleen passé en param est true. 
+	 * Désactive sinon. 
+	 * @param valeur
+	 */
+	@Override
+	public void reset(boolean valeur) {
+		//activation/désactivation des composants
+		checkBoxSet.setSelected(valeur);
+		comboBoxType.setEnabled(valeur);
+		comboBoxTypeProtection.setEnabled(false);
+	}
+	/**
+	 * Remise du texte des labels par défaut (bundle)
+	 */
+	@Override
+	public void resetText() {
+
+		ResourceBundle rb = LayoutBundle.getBundle();
+		checkBoxSet.setText(rb.getString("GuiGarantieTitre") + rb.getString("VO") + " - (" + rb.getString("primesSelonAge") + ")");
+		labelPrimeMens.setText(rb.getString("primeMens"));
+		labelPrimeAnn.setText(rb.getString("primeAnn"));
+		labelType.setText(rb.getString("type"));
+
+		int index = comboBoxType.getSelectedIndex();
+		comboBoxType.removeAllItems();
+
+		comboBoxType.addItem(new ComboBoxObject(rb.getString("null"), rb.getString("null")));
+		comboBoxType.addItem(new ComboBoxObject(rb.getString("deBase"), "01"));
+		comboBoxType.addItem(new ComboBoxObject(rb.getString("deLuxe"), "02"));
+		comboBoxType.setSelectedIndex(index);
+
+		labelTypeProtection.setText(rb.getString("typeProtection"));
+		index = comboBoxTypeProtection.getSelectedIndex();
+		comboBoxTypeProtection.removeAllItems();
+
+		comboBoxTypeProtection.addItem(new ComboBoxObject(rb.getString("individuel"), "I "));
+		comboBoxTypeProtection.addItem(new ComboBoxObject(rb.getString("monoparentale"), "M "));
+		comboBoxTypeProtection.addItem(new ComboBoxObject(rb.getString("familiale"), "F "));
+		comboBoxTypeProtection.addItem(new ComboBoxObject(rb.getString("couple"), "C "));
+		comboBoxTypeProtection.setSelectedIndex(index<0? 0:index);
+
+	}
+	/**
+	 * Mise à zéro des champs du panel ( primes et type) 
+	 */
+	@Override
+	public void resetValues() {
+		//remise à zéro des valeurs du panel ... en cas d'appel méthodes et 
+		//que ces dernières on été mise à jour... 
+		textFieldPrimeAnn.setValue(null);
+		textFieldPrimeMens.setValue(null);
+		comboBoxType.setSelectedIndex(0);
+	}
+	/**
+	 * Actualise l'affichage
+	 */
+	public void refresh() {
+
+	}
+	/**
+	 * KeyListener
+	 * @param e
+	 */
+	@Override
+	public void keyTyped(KeyEvent e) {}
+	/**
+	 * KeyListener
+	 * @param e
+	 */
+	@Override
+	public void keyPressed(KeyEvent e) {}
+	/**
+	 * KeyListener
+	 * @param e
+	 */
+	@Override
+	public void keyReleased(KeyEvent e) {}
+
+	/**
+	 * Actionlistener
+	 * @param e
+	 */
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		if(e.getSource().equals(checkBoxSet)) {
+			if(checkBoxSet.isSelected()) {
+				//indique que l'utilisateur a sélectionné la checkBox
+				reset(true);
+				try{
+					getControleur().getModel().enable();
+				}catch(Exception e1) {
+				}
+			} else {
+				//indique que l'utilisateur a désélectionné la checkBox
+				reset(false);
+				resetValues();
+				try{
+					getControleur().getModel().disable();
+				}catch(Exception e1) {
+				}
+			}
+		}
+
+		if(e.getSource().equals(comboBoxType)) {
+			if(comboBoxType.getSelectedIndex() > 0) {
+				//le type qui vient d'être sélectionné
+				getControleur().getModel().getGarantie().getProtection().setRegime(((ComboBoxObject)comboBoxType.getSelectedItem()).getValue());
+			} else {
+				getControleur().getModel().getGarantie().getProtection().setRegime(null);
+			}
+			changed();
+		}
+		if(e.getSource().equals(comboBoxTypeProtection)) {
+
+			String valeur = ((ComboBoxObject)comboBoxTypeProtection.getSelectedItem()).getValue();
+			getControleur().getModel().getGarantie().getProduitAssocie().getInfoCotation().
+			getInfoComplementaire().put("typeProtection", valeur);
+
+			changed();
+		}
+	}
+}

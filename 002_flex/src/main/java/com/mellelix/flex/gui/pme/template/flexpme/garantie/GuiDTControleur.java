@@ -1,0 +1,89 @@
+package com.mellelix.flex.gui.pme.template.flexpme.garantie;
+
+import com.mellelix.flex.business.commun.produit.Garantie;
+import com.mellelix.flex.entity.commun.CalculProduitException;
+import com.mellelix.flex.entity.commun.ProduitException;
+import com.mellelix.flex.gui.commun.ddv.GuiColor;
+import com.mellelix.flex.gui.commun.entity.ComboBoxObject;
+import com.mellelix.flex.gui.commun.garantie.GuiGarantieControleur;
+import com.mellelix.flex.gui.commun.garantie.GuiGarantieModel;
+import com.mellelix.flex.gui.commun.outilcotation.GuiOutilCotationControleur;
+
+public class GuiDTControleur extends GuiGarantieControleur {
+
+
+	public GuiDTControleur(Garantie garantie, GuiOutilCotationControleur root) {
+		super(root);
+		super.setModel(new GuiGarantieModel(garantie), 0);
+		super.getModel().addObserver(this);
+		super.setGui(new GuiDT(this));
+	}
+
+
+	protected void do_disable(GuiGarantieModel model, Object arg) {
+		((GuiDT) getGui()).textFieldPrimeAnn.setBackground(GuiColor.RESET);
+		((GuiDT) getGui()).textFieldPrimeMens.setBackground(GuiColor.RESET);
+	}
+
+	protected void do_init(GuiGarantieModel model, Object arg) {
+	    
+	}
+
+	protected void do_wait(GuiGarantieModel model, Object arg) {
+		if (!checkForAllSet(model)) {
+		    ((GuiDT) getGui()).textFieldPrimeMens.setValue(null);
+	        ((GuiDT) getGui()).textFieldPrimeAnn.setValue(null);
+		}
+		
+		((GuiDT) getGui()).textFieldPrimeMens.setBackground(GuiColor.RESET);
+        ((GuiDT) getGui()).textFieldPrimeAnn.setBackground(GuiColor.RESET);
+	}
+
+	protected void do_calcule(GuiGarantieModel model, Object arg) throws ProduitException, CalculProduitException {
+	    model.getGarantie().validate();
+        model.getGarantie().calculate(); 
+	}
+
+	protected void do_update(GuiGarantieModel model, Object arg) {
+		if (! getModel().getGarantie().getProduitAssocie().getInfoCotation().getRenseignement().isValidate()) {
+			return;
+		}
+		
+		((GuiDT) getGui()).textFieldPrimeMens.setValue(model.getGarantie().getProtection().getPrimeMensuelle());
+		((GuiDT) getGui()).textFieldPrimeAnn.setValue(model.getGarantie().getProtection().getPrimeAnnuelle());
+	}
+
+	protected void do_reset(GuiGarantieModel model, Object arg) {
+		GuiDT gui = (GuiDT)getGui();
+        gui.reset(true);        
+	}
+
+	protected void do_inError(GuiGarantieModel model, Object arg) {
+		((GuiDT) getGui()).textFieldPrimeMens.setBackground(GuiColor.ERROR);
+		((GuiDT) getGui()).textFieldPrimeMens.setText("");
+		((GuiDT) getGui()).textFieldPrimeAnn.setBackground(GuiColor.ERROR);
+		((GuiDT) getGui()).textFieldPrimeAnn.setText("");
+	}
+
+	public boolean checkForAllSet(GuiGarantieModel m) {
+		boolean ret = true;
+		return ret;
+	}
+
+	@Override
+	public void refreshGuiComponent(String option, Object selection) {
+	    GuiDT gui=(GuiDT)getGui();
+	    if (option.equals("typeProtection")){
+            String valeur = (String)selection;
+            for (int i=0;i<gui.comboBoxTypeProtection.getItemCount();i++){
+                if (((ComboBoxObject)gui.comboBoxTypeProtection.getItemAt(i)).getValue().equals(valeur) && gui.comboBoxTypeProtection.getSelectedIndex()!=i){
+                    gui.comboBoxTypeProtection.setSelectedIndex(i);
+                }
+            }
+	       
+        }
+	}
+
+
+	
+}

@@ -1,0 +1,104 @@
+package com.mellelix.flex.gui.pme.template.flexpme.garantie;
+
+import com.mellelix.flex.business.commun.produit.Garantie;
+import com.mellelix.flex.entity.commun.CalculProduitException;
+import com.mellelix.flex.entity.commun.ProduitException;
+import com.mellelix.flex.entity.commun.Protection;
+import com.mellelix.flex.gui.commun.ddv.GuiColor;
+import com.mellelix.flex.gui.commun.entity.ComboBoxObject;
+import com.mellelix.flex.gui.commun.garantie.GuiGarantieControleur;
+import com.mellelix.flex.gui.commun.garantie.GuiGarantieModel;
+import com.mellelix.flex.gui.commun.outilcotation.GuiOutilCotationControleur;
+
+public class GuiMDControleur extends GuiGarantieControleur {
+
+	
+	public GuiMDControleur(Garantie garantie,GuiOutilCotationControleur root) {
+		super(root);
+		setModel(new GuiGarantieModel(garantie),0);
+		getModel().addObserver(this);
+		setGui(new GuiMD(this));
+	}
+
+	protected void do_disable(GuiGarantieModel model, Object arg){
+        ((GuiMD)getGui()).textFieldPrimeAnn.setBackground(GuiColor.RESET);
+        ((GuiMD)getGui()).textFieldPrimeMens.setBackground(GuiColor.RESET);
+	}
+	
+	protected void do_init(GuiGarantieModel model, Object arg){
+	}
+
+
+	protected void do_wait(GuiGarantieModel model, Object arg){ 
+		
+		if (!checkForAllSet(model)){
+			((GuiMD)getGui()).textFieldPrimeMens.setValue(null); 
+			((GuiMD)getGui()).textFieldPrimeAnn.setValue(null);
+		}
+		((GuiMD)getGui()).textFieldPrimeMens.setBackground(GuiColor.RESET); 
+		((GuiMD)getGui()).textFieldPrimeAnn.setBackground(GuiColor.RESET);
+		
+	}
+
+
+	protected void do_calcule(GuiGarantieModel model, Object arg) throws ProduitException, CalculProduitException{
+		
+		model.getGarantie().validate();
+		model.getGarantie().calculate();
+
+	}
+	
+	protected void do_update(GuiGarantieModel model, Object arg){
+		((GuiMD)getGui()).textFieldPrimeMens.setValue(model.getGarantie().getProtection().getPrimeMensuelle());
+		((GuiMD)getGui()).textFieldPrimeAnn.setValue(model.getGarantie().getProtection().getPrimeAnnuelle());
+	}
+
+	protected void do_reset(GuiGarantieModel model, Object arg){
+
+		
+		GuiMD gui = (GuiMD)getGui(); 
+		Protection p = model.getGarantie().getProtection();
+			gui.reset(true);
+			if (p.getRegime()!=null){
+				for(int i=0;i<gui.comboBoxType.getItemCount();i++)
+					if (((ComboBoxObject)(gui.comboBoxType.getItemAt(i))).getValue().equals(p.getRegime()))
+						gui.comboBoxType.setSelectedIndex(i);
+			}
+	}
+
+	protected void do_inError(GuiGarantieModel model, Object arg) {
+		((GuiMD)getGui()).textFieldPrimeMens.setBackground(GuiColor.ERROR);
+		((GuiMD)getGui()).textFieldPrimeMens.setText("");
+		((GuiMD)getGui()).textFieldPrimeAnn.setBackground(GuiColor.ERROR);
+		((GuiMD)getGui()).textFieldPrimeAnn.setText("");
+		
+	}
+	
+	
+
+	public boolean checkForAllSet(GuiGarantieModel m){
+		Protection p = m.getGarantie().getProtection();
+		boolean ret = true;
+
+		if (p.getRegime()==null)
+			ret = false;
+		return ret;
+	}
+
+	@Override
+	public void refreshGuiComponent(String option, Object selection) {
+		GuiMD gui = (GuiMD)getGui();
+		if(option.equals("typeProtection")){
+			String valeur = (String)selection;
+			//ajuster la combo de type de protection si non déjà conforme à la nouvelle valeur
+			for(int i=0;i<gui.comboBoxTypeProtection.getItemCount();i++){
+				if(((ComboBoxObject)(gui.comboBoxTypeProtection.getItemAt(i))).getValue().equals(valeur) && (gui.comboBoxTypeProtection.getSelectedIndex() != i)){
+					gui.comboBoxTypeProtection.setSelectedIndex(i);
+				}
+			}
+		return;
+		}
+	}
+	
+
+}
