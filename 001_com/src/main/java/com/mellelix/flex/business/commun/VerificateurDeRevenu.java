@@ -56,7 +56,7 @@ public interface VerificateurDeRevenu {
 	 *            le salaire annuel du client OU Valeur bureau
 	 * @return un montant maximum recommande
 	 */
-	public int calculeSommeMaxAutre120JoursInvalidite(int mntBase);
+	public int calculeSommeMaxAutre120JoursInvalidite(int mntBase, Garantie garantie);
 
 	/**
 	 * Calculer le montant maximal d'une ASSURANCE AUTRE POUR PLUS DE 120 JOURS

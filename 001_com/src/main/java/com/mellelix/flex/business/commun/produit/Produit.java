@@ -177,7 +177,7 @@ public abstract class Produit implements com.mellelix.flex.facade.commun.Produit
 				int max;
 				if (isIL)
 					max = v.calculeSommeMaxAutre120JoursInvalidite(g
-							.getPersonne().getSalaireAnnuel());
+							.getPersonne().getSalaireAnnuel(), g);
 				else
 					max = v.calculeSommeMaxAutre120JoursRente(g.getPersonne()
 							.getSalaireAnnuel());
@@ -194,7 +194,7 @@ public abstract class Produit implements com.mellelix.flex.facade.commun.Produit
 			int max120;
 			if (isIL)
 				max120 = v.calculeSommeMaxAutre120JoursInvalidite(g
-						.getPersonne().getSalaireAnnuel());
+						.getPersonne().getSalaireAnnuel(), g);
 			else
 				max120 = v.calculeSommeMaxAutre120JoursRente(g.getPersonne()
 						.getSalaireAnnuel());
