@@ -125,7 +125,6 @@ public class GuiConjointControleur extends com.mellelix.flex.gui.commun.renseign
 		// ne rien faire en attendant la saisie des renseignements
 	}
 
-	@Override
 	/**
 	 * Retourne la personne en cours
 	 */

@@ -177,7 +177,6 @@ public class GuiProposantControleur extends com.mellelix.flex.gui.commun.renseig
 		// ne rien faire en attendant la saisie des renseignements
 	}
 
-	@Override
 	/**
 	 * Retourne la personne en cours
 	 */

@@ -562,7 +562,7 @@ public class GuiInvaliditeMal extends GuiGarantie {
 
 	@Override
 	public int getNombreGaranties(){
-		return ((GuiInvaliditeMalControleur) this.getControleur()).NOMBRE_GARANTIES;
+		return ((GuiInvaliditeMalControleur) this.getControleur()).NB_GARANTIES;
 	}
 
 }

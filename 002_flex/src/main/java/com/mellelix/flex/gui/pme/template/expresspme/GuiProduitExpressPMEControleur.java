@@ -6,7 +6,7 @@ import com.mellelix.flex.ddv.commun.TypeProduit;
 import com.mellelix.flex.entity.commun.ProduitException;
 import com.mellelix.flex.entity.commun.ProduitsException;
 import com.mellelix.flex.facade.commun.Cotation;
-import com.mellelix.flex.facade.commun.Garantie;
+import com.mellelix.flex.business.commun.produit.Garantie;
 import com.mellelix.flex.facade.commun.Produit;
 import com.mellelix.flex.gui.commun.garantie.GuiGarantieControleur;
 import com.mellelix.flex.gui.commun.outilcotation.GuiOutilCotationControleur;

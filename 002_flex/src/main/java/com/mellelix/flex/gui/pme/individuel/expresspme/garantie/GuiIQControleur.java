@@ -140,7 +140,7 @@ public class GuiIQControleur extends GuiGarantieControleur {
                     model.getGarantie().setProtection(protections[model.getNumero()]);
                     model.getGarantie().valeursParDefaut();
                     
-                    if (model.status().equals(GuiGarantieModel.EN_CALC.status())) {
+                    if (model.status().equals(model.EN_CALC.status())) {
                 	    model.update();
                     }
                     model.reset();

@@ -34,7 +34,7 @@ public class GuiILACGroupeControleur extends GuiGroupeGarantieControleur {
 		this.registerSubTriad(this.prilacCtl);
 		this.registerSubTriad(this.rpilacCtl);
 
-		final Garantie g = this.ilacCtl.getModel().getGarantie();
+		final Garantie g = (Garantie) this.ilacCtl.getModel().getGarantie();
 		this.setModel(new GuiGarantieModel(g),0);
 
 		this.getModel().addObserver(this);

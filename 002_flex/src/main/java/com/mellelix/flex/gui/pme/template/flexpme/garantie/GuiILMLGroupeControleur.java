@@ -34,7 +34,7 @@ public class GuiILMLGroupeControleur extends GuiGroupeGarantieControleur {
 		this.registerSubTriad(this.prilMLCtl);
 		this.registerSubTriad(this.rpilMLCtl);
 		
-		final Garantie g = this.ilMLCtl.getModel().getGarantie();
+		final Garantie g = (Garantie) this.ilMLCtl.getModel().getGarantie();
 		this.setModel(new GuiGarantieModel(g),0);		
 		
 		this.getModel().addObserver(this);
