@@ -26,6 +26,7 @@ public class CotationFlexTest extends TestCase {
 	private int noGarantie = 0;
 	private int noTest = 0;
 	private Renseignement personneActive = null;
+	private Cotation cotationPME = CotationFactory.getInstance().createCotationPME();
 	
 	
   	public CotationFlexTest(String fileName) {
@@ -243,11 +244,17 @@ public class CotationFlexTest extends TestCase {
 		
 		CotationPersonnelle cotProposant = (CotationPersonnelle)
 						cotation.getCotation(TypeAssure.getCode("proposant"));
+		// Les produits PME sont sur une cotation PME, dont les personnes prennent les memes valeurs
+		CotationPersonnelle cotProposantPME = (CotationPersonnelle)
+						cotationPME.getCotation(TypeAssure.getCode("proposant"));
+		cotProposantPME.getPersonneAssure().apply(cotProposant.getPersonneAssure());
+		cotationPME.getCotation(TypeAssure.getCode("conjoint")).getPersonneAssure().
+			apply(cotation.getCotation(TypeAssure.getCode("conjoint")).getPersonneAssure());
 		
 		testerProduitFlex(cotProposant);
 		testerProduitExpress(cotProposant);
-		testerProduitFlexPME(cotProposant);
-		testerProduitExpressPME(cotProposant);
+		testerProduitFlexPME(cotProposantPME);
+		testerProduitExpressPME(cotProposantPME);
 	}
 
 	
@@ -1662,6 +1669,7 @@ public class CotationFlexTest extends TestCase {
 		noTest = 7;
 		protection.setMTAssurance(100000);
 		test(produit);
+		protection.setSet(false);
 	}
 	
 
