@@ -5,15 +5,18 @@ import com.lowagie.text.Document;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.pdf.PdfWriter;
-import com.sun.image.codec.jpeg.JPEGCodec;
-import com.sun.image.codec.jpeg.JPEGEncodeParam;
-import com.sun.image.codec.jpeg.JPEGImageEncoder;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
+
+import javax.imageio.IIOImage;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageWriteParam;
+import javax.imageio.ImageWriter;
+import javax.imageio.stream.ImageOutputStream;
 
 public class PdfGenerator {
 
@@ -45,11 +48,14 @@ public class PdfGenerator {
 			FileOutputStream os = new FileOutputStream(filename);
 			try {
 				Debug.trace(getClass(), "** ExportPdf : Creation de l'image pour la page " + index + " ("+filename+") ");			
-				JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(os);
-				JPEGEncodeParam param = encoder.getDefaultJPEGEncodeParam(img);
-				param.setQuality(JPEG_QUALITY, true);
-				encoder.setJPEGEncodeParam(param);
-				encoder.encode(img);
+				ImageWriter writer = ImageIO.getImageWritersByFormatName("jpeg").next();
+				ImageWriteParam param = writer.getDefaultWriteParam();
+				param.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
+				param.setCompressionQuality(JPEG_QUALITY);
+				ImageOutputStream ios = ImageIO.createImageOutputStream(os);
+				writer.setOutput(ios);
+				writer.write(null, new IIOImage(img, null, null), param);
+				ios.close();
 				os.close();			
 				Debug.trace(getClass(), " : Réussie.");
 				pages.add(filename);

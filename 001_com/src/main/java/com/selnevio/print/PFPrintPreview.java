@@ -23,6 +23,7 @@ import java.awt.print.PageFormat;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Objects;
 import java.util.ResourceBundle;
 
 import javax.swing.BorderFactory;
@@ -463,8 +464,8 @@ public class PFPrintPreview extends JFrame {
 		
 		int screenSizeX = Toolkit.getDefaultToolkit().getScreenSize().width;
 		int screenSizeY = Toolkit.getDefaultToolkit().getScreenSize().height - 
-						((Integer)Toolkit.getDefaultToolkit().getDesktopProperty(
-						"win.frame.captionHeight")).intValue();
+						Objects.requireNonNullElse((Integer)Toolkit.getDefaultToolkit().getDesktopProperty(
+						"win.frame.captionHeight"), 0).intValue();
 					int sizeX = (int)document.getPage(0).getPageFormat().getPageSize().getWidth().getPoints()+24;
 					int sizeY = (int)document.getPage(0).getPageFormat().getPageSize().getHeight().getPoints()+89;
 					if (screenSizeX < sizeX) sizeX = screenSizeX;
@@ -474,8 +475,8 @@ public class PFPrintPreview extends JFrame {
 		
 		Debug.trace(this.getClass(),"Toolkit height: "
 				+(int)Toolkit.getDefaultToolkit().getScreenSize().height+" menu height: "
-				+((Integer) Toolkit.getDefaultToolkit().getDesktopProperty(
-					"win.frame.sizingBorderWidth")).intValue()+" Total height: "+screenSizeY);
+				+Objects.requireNonNullElse((Integer) Toolkit.getDefaultToolkit().getDesktopProperty(
+					"win.frame.sizingBorderWidth"), 0).intValue()+" Total height: "+screenSizeY);
 		setSize(preferredSize);
 	}
 }
