@@ -9,6 +9,7 @@ import com.mellelix.flex.facade.commun.Cotation;
 import com.mellelix.flex.facade.commun.CotationIndividuelle;
 import com.mellelix.flex.facade.commun.Garantie;
 import com.mellelix.flex.facade.commun.Produit;
+import com.mellelix.flex.print.commun.Utils;
 import com.selnevio.print.PFImage;
 import com.selnevio.print.PFInchUnit;
 import com.selnevio.print.PFParagraph;
