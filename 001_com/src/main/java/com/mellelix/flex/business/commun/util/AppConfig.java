@@ -31,7 +31,7 @@ public class AppConfig
             properties.load(new FileInputStream(new File("config.properties")));
             String cwd = System.getProperty("user.dir").replace('\\', '/');
             appDir = (new StringBuilder()).append(cwd).append("/").toString();
-            rootDataDir = properties.getProperty("dataDir", cwd);
+            rootDataDir = new File(properties.getProperty("dataDir", cwd)).getAbsolutePath().replace('\\', '/');
             rootDataDir = (new StringBuilder()).append(rootDataDir).append("/").toString();
         }
         catch(IOException ex)
