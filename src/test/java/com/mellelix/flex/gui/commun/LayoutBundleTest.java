@@ -44,17 +44,22 @@ public class LayoutBundleTest {
 	}
 
 	private Set<String> clesLues() throws Exception {
-		String pom = new String(Files.readAllBytes(Paths.get("pom.xml")), "UTF-8");
+		Path racine = Paths.get(System.getProperty("basedir", "."));
+		String pom = new String(Files.readAllBytes(racine.resolve("pom.xml")), "UTF-8");
 		List<PathMatcher> inclus = motifs(pom, "include");
 		List<PathMatcher> exclus = motifs(pom, "exclude");
 		Set<String> cles = new TreeSet<String>();
-		try (Stream<Path> fichiers = Files.walk(Paths.get("."))) {
+		try (Stream<Path> fichiers = Files.walk(racine)) {
 			for (Path p : (Iterable<Path>) fichiers::iterator) {
-				Path relatif = Paths.get(".").relativize(p);
+				Path relatif = racine.relativize(p);
 				if (inclus.stream().anyMatch(m -> m.matches(relatif)) && exclus.stream().noneMatch(m -> m.matches(relatif))) {
-					Matcher m = LECTURE.matcher(new String(Files.readAllBytes(p), "UTF-8"));
+					String source = new String(Files.readAllBytes(p), "UTF-8");
+					Matcher m = LECTURE.matcher(source);
 					while (m.find())
-						cles.add(m.group(2));
+						// une variable lit le bundle layout si le fichier l'en tire (lrb est parfois printLayout)
+						if (m.group(1).startsWith("LayoutBundle")
+								|| Pattern.compile("\\b" + m.group(1) + "\\s*=\\s*LayoutBundle").matcher(source).find())
+							cles.add(m.group(2));
 				}
 			}
 		}
