@@ -63,6 +63,7 @@ public class GuiPME extends com.mellelix.flex.gui.commun.pme.GuiPME {
 		sauvegarderCotation.addActionListener(this);
 		imprimerCotation.addActionListener(this);
 		retourEntreprise.addActionListener(this);
+		retourEntreprise.setToolTipText(rb.getString("pme.retourEntreprise"));
 
 		// L'entreprise et ses employes
 		setTabbedPane(new JTabbedPane());
@@ -78,7 +79,6 @@ public class GuiPME extends com.mellelix.flex.gui.commun.pme.GuiPME {
 		add(getBarreOutil());
 		add(mainPanel);
 		populateToolbar("menu principal PME");
-		resetText();
 	}
 
 	/**
