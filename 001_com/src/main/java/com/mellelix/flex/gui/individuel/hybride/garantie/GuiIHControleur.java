@@ -80,9 +80,7 @@ public class GuiIHControleur extends GuiGarantieControleur {
 
         mainView.comboBoxImposable.setSelectedIndex(2);
 
-        mainView.comboBoxIndexation[0].setSelectedIndex(2);
-        mainView.comboBoxIndexation[1].setSelectedIndex(2);
-        mainView.comboBoxIndexation[2].setSelectedIndex(2);
+        mainView.comboBoxIndexation[num].setSelectedIndex(2);
     }
 
     @Override

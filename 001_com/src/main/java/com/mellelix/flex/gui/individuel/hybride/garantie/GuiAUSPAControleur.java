@@ -1,0 +1,15 @@
+package com.mellelix.flex.gui.individuel.hybride.garantie;
+
+import com.mellelix.flex.business.commun.produit.Garantie;
+import com.mellelix.flex.gui.commun.outilcotation.GuiOutilCotationControleur;
+
+/**
+ * Contrôleur de la garantie AUSP (augmentation du coût de la vie hors établissement, perte d'autonomie hybride) :
+ * une case à cocher, comme la garantie AUIH.
+ */
+public class GuiAUSPAControleur extends GuiAUIHControleur
+{
+	public GuiAUSPAControleur(Garantie garantie, GuiOutilCotationControleur root) {
+		super(garantie, root);
+	}
+}
