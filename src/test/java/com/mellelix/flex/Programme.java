@@ -1,0 +1,94 @@
+package com.mellelix.flex;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.sql.Connection;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
+import com.mellelix.flex.business.commun.ConnectionManager;
+import com.mellelix.flex.business.commun.ContextManager;
+import com.mellelix.flex.business.commun.VerificateurDeRevenuFactory;
+import com.mellelix.flex.business.commun.cotation.TemplateFactory;
+import com.mellelix.flex.business.cotation.TemplateFactoryProv;
+import com.mellelix.flex.business.produit.flex.VerificateurDeRevenu;
+import com.mellelix.flex.ddv.commun.General;
+import com.mellelix.flex.entity.commun.ImportData;
+import com.mellelix.flex.gui.commun.BundleManager;
+import com.mellelix.flex.gui.outilcotation.GuiOutilCotationControleur;
+import com.mellelix.flex.test.Debug;
+
+/**
+ * Demarre le programme dans un test comme starter.go() le joint, sur la base de
+ * primes du dossier de donnees des tests (donnees/, dans target/test-classes),
+ * chargee depuis data/primes.txt ; et de quoi agir sur ses fenetres.
+ */
+public class Programme {
+
+	public static GuiOutilCotationControleur demarrer() throws Exception {
+		Debug.OLDLOGGING = false;
+		for (String dossier : new String[] { "progAss", "cotInd", "cotPME" })
+			new File("donnees", dossier).mkdirs();
+		Connection conn = ConnectionManager.getInstance().getConnection(true, "");
+		ImportData importData = new ImportData();
+		importData.initialiseBD(conn);
+		importData.insererDonnees(conn, new File(System.getProperty("basedir"), "data/primes.txt").getPath());
+
+		// comme starter.go()
+		TemplateFactory.registerTemplateFactory(TemplateFactoryProv.getInstance());
+		VerificateurDeRevenuFactory.getInstance().registerVerificateur("flex", VerificateurDeRevenu.getInstance());
+		VerificateurDeRevenuFactory.getInstance().registerVerificateur("flex_pme", com.mellelix.flex.business.produit.flexpme.VerificateurDeRevenu.getInstance());
+		General.NUM_GROUPE = "58011";
+		ContextManager.setContext("ON");
+		BundleManager.getInstance().load();
+		GuiOutilCotationControleur[] controleur = new GuiOutilCotationControleur[1];
+		SwingUtilities.invokeAndWait(() -> controleur[0] = new GuiOutilCotationControleur());
+		return controleur[0];
+	}
+
+	/** Fait une action de l'utilisateur sur le fil de Swing et attend qu'elle soit faite */
+	public static void agir(Runnable action) throws Exception {
+		SwingUtilities.invokeAndWait(action);
+		SwingUtilities.invokeAndWait(() -> {});
+	}
+
+	/** Fait une action qui ouvre une boite modale, puis clique le bouton de cette boite */
+	public static void agirEtRepondre(Runnable action, String bouton) throws Exception {
+		SwingUtilities.invokeLater(action);
+		repondre(bouton);
+	}
+
+	/** Attend une boite de dialogue visible et clique son bouton au texte donne */
+	public static void repondre(String bouton) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing()) {
+					AbstractButton b = trouver(w, AbstractButton.class, x -> bouton.equals(x.getText()));
+					if (b != null) {
+						agir(b::doClick);
+						return;
+					}
+				}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("aucune boite avec le bouton " + bouton);
+	}
+
+	/** Le premier composant du type donne, sous c, qui repond au critere */
+	public static <T> T trouver(Component c, Class<T> type, Predicate<T> critere) {
+		if (type.isInstance(c) && critere.test(type.cast(c)))
+			return type.cast(c);
+		if (c instanceof Container)
+			for (Component enfant : ((Container) c).getComponents()) {
+				T t = trouver(enfant, type, critere);
+				if (t != null)
+					return t;
+			}
+		return null;
+	}
+}
