@@ -2,13 +2,19 @@ package com.mellelix.flex;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.awt.event.MouseEvent;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import com.mellelix.flex.business.commun.ConnectionManager;
@@ -54,6 +60,9 @@ public class Programme {
 	/** Fait une action de l'utilisateur sur le fil de Swing et attend qu'elle soit faite */
 	public static void agir(Runnable action) throws Exception {
 		SwingUtilities.invokeAndWait(action);
+		// les controleurs relancent leurs evenements plus tard sur le meme fil : attendre qu'il soit vide
+		for (int i = 0; i < 50 && Toolkit.getDefaultToolkit().getSystemEventQueue().peekEvent() != null; i++)
+			SwingUtilities.invokeAndWait(() -> {});
 		SwingUtilities.invokeAndWait(() -> {});
 	}
 
@@ -77,6 +86,33 @@ public class Programme {
 			Thread.sleep(100);
 		}
 		throw new AssertionError("aucune boite avec le bouton " + bouton);
+	}
+
+	/** Tape un texte dans un champ puis Entree, comme l'utilisateur */
+	public static void saisir(JTextField champ, String texte) throws Exception {
+		agir(() -> {
+			champ.setText(texte);
+			KeyEvent entree = new KeyEvent(champ, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n');
+			for (KeyListener l : champ.getKeyListeners())
+				l.keyReleased(entree);
+		});
+	}
+
+	/** Clique un composant a la souris (les boutons du menu principal ecoutent la souris) */
+	public static void cliquer(Component c) throws Exception {
+		agir(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false)));
+	}
+
+	/** Un champ non public d'une vue */
+	public static Object champ(Object vue, String nom) throws Exception {
+		for (Class<?> c = vue.getClass(); c != null; c = c.getSuperclass())
+			try {
+				Field f = c.getDeclaredField(nom);
+				f.setAccessible(true);
+				return f.get(vue);
+			} catch (NoSuchFieldException e) {
+			}
+		throw new NoSuchFieldException(nom);
 	}
 
 	/** Le premier composant du type donne, sous c, qui repond au critere */

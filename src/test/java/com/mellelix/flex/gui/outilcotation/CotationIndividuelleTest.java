@@ -1,0 +1,87 @@
+package com.mellelix.flex.gui.outilcotation;
+
+import static com.mellelix.flex.Programme.agir;
+import static com.mellelix.flex.Programme.champ;
+import static com.mellelix.flex.Programme.cliquer;
+import static com.mellelix.flex.Programme.saisir;
+import static com.mellelix.flex.Programme.trouver;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.text.NumberFormat;
+import java.util.Locale;
+
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import com.mellelix.flex.Programme;
+import com.mellelix.flex.ddv.commun.TypeAssure;
+import com.mellelix.flex.ddv.commun.TypeGarantie;
+import com.mellelix.flex.ddv.commun.TypeProduit;
+import com.mellelix.flex.entity.commun.Protection;
+import com.mellelix.flex.gui.commun.garantie.GuiGarantie;
+import com.mellelix.flex.gui.individuel.express.garantie.GuiMR;
+import com.mellelix.flex.gui.individuel.renseignement.GuiProposant;
+
+/**
+ * La cotation individuelle, par l'interface du programme demarre comme starter.go() le fait.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class CotationIndividuelleTest {
+
+	private static GuiOutilCotationControleur programme;
+
+	@BeforeClass
+	public static void demarrer() throws Exception {
+		programme = Programme.demarrer();
+	}
+
+	@Test
+	public void t1_leProgrammeOuvreSurLeMenuPrincipal() throws Exception {
+		assertTrue(programme.getGui().isShowing());
+		assertTrue(programme.getGui().getMenuPrincipal().isShowing());
+		assertEquals("Menu principal", programme.getGui().getStatusBar().getComponent(0) instanceof JLabel
+				? ((JLabel) programme.getGui().getStatusBar().getComponent(0)).getText() : null);
+	}
+
+	@Test
+	public void t2_uneGarantieChoisieEstTarifeeEtAjouteeAuTotal() throws Exception {
+		GuiProposant proposant = ouvrirCotationIndividuelle();
+		saisir((JTextField) champ(proposant, "textFieldAge"), "40");
+		GuiMR mr = (GuiMR) garantie("express", "MR");
+		agir(mr.checkBoxSet::doClick);
+		agir(() -> mr.comboBoxMontant.setSelectedIndex(4));
+
+		Protection protection = programme.getCtlIndividuel().getCotation().getCotation(TypeAssure.getCode("proposant"))
+				.getProduit(TypeProduit.getCode("express")).getGarantie(TypeGarantie.getCode("MR")).getProtection();
+		assertEquals(Integer.valueOf(25000), protection.getMTAssurance());
+		float annuelle = protection.getPrimeAnnuelle().floatValue();
+		assertTrue(annuelle > 0);
+		JTextField primeAnn = ((JTextField[]) champ(mr, "textFieldPrimeAnn"))[0];
+		assertEquals(annuelle, montant(primeAnn.getText()), 0.005f);
+		// colonne Annuel du total : frais de garantie (prop., conj.), frais de police, -, total proposant...
+		JPanel annuel = (JPanel) trouver(programme.getCtlIndividuel().getGuiTotalInd(), JLabel.class, l -> "Annuel".equals(l.getText())).getParent();
+		float fraisPolice = montant(((JLabel) annuel.getComponent(3)).getText());
+		assertEquals(annuelle + fraisPolice, montant(((JLabel) annuel.getComponent(5)).getText()), 0.005f);
+	}
+
+	private static float montant(String texte) throws Exception {
+		return NumberFormat.getNumberInstance(Locale.CANADA_FRENCH).parse(texte.replaceAll("[^0-9,]", "")).floatValue();
+	}
+
+	private GuiProposant ouvrirCotationIndividuelle() throws Exception {
+		cliquer(((GuiMenuPrincipal) programme.getGui().getMenuPrincipal()).getButtonIND());
+		return trouver(programme.getGui(), GuiProposant.class, p -> true);
+	}
+
+	private GuiGarantie garantie(String produit, String code) {
+		return programme.getCtlIndividuel().getCtlProduit(produit).getControleurGarantie(TypeGarantie.getCode(code), "proposant").getGui();
+	}
+}
