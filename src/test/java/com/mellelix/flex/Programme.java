@@ -61,9 +61,11 @@ public class Programme {
 	public static void agir(Runnable action) throws Exception {
 		SwingUtilities.invokeAndWait(action);
 		// les controleurs relancent leurs evenements plus tard sur le meme fil : attendre qu'il soit vide
-		for (int i = 0; i < 50 && Toolkit.getDefaultToolkit().getSystemEventQueue().peekEvent() != null; i++)
+		for (int vide = 0, i = 0; vide < 3 && i < 100; i++) {
+			Thread.sleep(20);
 			SwingUtilities.invokeAndWait(() -> {});
-		SwingUtilities.invokeAndWait(() -> {});
+			vide = Toolkit.getDefaultToolkit().getSystemEventQueue().peekEvent() == null ? vide + 1 : 0;
+		}
 	}
 
 	/** Fait une action qui ouvre une boite modale, puis clique le bouton de cette boite */

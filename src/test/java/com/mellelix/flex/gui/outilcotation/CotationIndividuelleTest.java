@@ -9,11 +9,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import java.text.NumberFormat;
 import java.util.Locale;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import org.junit.BeforeClass;
@@ -27,7 +31,9 @@ import com.mellelix.flex.ddv.commun.TypeGarantie;
 import com.mellelix.flex.ddv.commun.TypeProduit;
 import com.mellelix.flex.entity.commun.Protection;
 import com.mellelix.flex.gui.commun.garantie.GuiGarantie;
+import com.mellelix.flex.gui.commun.error.ErrorTableModel;
 import com.mellelix.flex.gui.individuel.express.garantie.GuiMR;
+import com.mellelix.flex.gui.individuel.flex.garantie.GuiDT;
 import com.mellelix.flex.gui.individuel.renseignement.GuiProposant;
 
 /**
@@ -70,6 +76,42 @@ public class CotationIndividuelleTest {
 		JPanel annuel = (JPanel) trouver(programme.getCtlIndividuel().getGuiTotalInd(), JLabel.class, l -> "Annuel".equals(l.getText())).getParent();
 		float fraisPolice = montant(((JLabel) annuel.getComponent(3)).getText());
 		assertEquals(annuelle + fraisPolice, montant(((JLabel) annuel.getComponent(5)).getText()), 0.005f);
+	}
+
+	@Test
+	public void t3_lesErreursDeValidationSontListeesPuisRetirees() throws Exception {
+		GuiProposant proposant = ouvrirCotationIndividuelle();
+		GuiMR mr = (GuiMR) garantie("express", "MR");
+		ErrorTableModel erreurs = programme.getCtlIndividuel().getCtlErreur().getGui().getTableModel();
+
+		// MR est offerte de 16 a 59 ans
+		saisir((JTextField) champ(proposant, "textFieldAge"), "65");
+		assertEquals(1, erreurs.getRowCount());
+		assertEquals("Proposant", erreurs.getValueAt(0, 0));
+		assertEquals("Express", erreurs.getValueAt(0, 1));
+		assertEquals("Maladies graves", erreurs.getValueAt(0, 2));
+		assertEquals("L'âge de l'assuré doit être entre 16 et 59 ans.", erreurs.getValueAt(0, 3));
+		assertTrue(programme.getCtlIndividuel().getCtlErreur().getGui().isVisible());
+
+		// un clic sur la ligne amene a la garantie : l'onglet Express
+		JTable table = trouver(programme.getCtlIndividuel().getCtlErreur().getGui(), JTable.class, t -> true);
+		Rectangle ligne = table.getCellRect(0, 0, true);
+		agir(() -> table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, ligne.x + 5, ligne.y + 5, 1, false)));
+		JTabbedPane onglets = programme.getCtlIndividuel().getGui().getIndividuelTabbedPane();
+		assertEquals(programme.getCtlIndividuel().getCtlProduit("express").getGui(), onglets.getSelectedComponent());
+
+		saisir((JTextField) champ(proposant, "textFieldAge"), "40");
+		assertEquals(0, erreurs.getRowCount());
+
+		// erreur entre produits : les soins dentaires Flex sans assurance maladie
+		GuiDT dt = (GuiDT) garantie("flex", "DT");
+		agir(dt.checkBoxSet::doClick);
+		assertEquals(1, erreurs.getRowCount());
+		assertEquals("Flex", erreurs.getValueAt(0, 1));
+		assertEquals("Les soins dentaires exigent l'assurance maladie complémentaire (Flex) ou le forfait santé (Express).", erreurs.getValueAt(0, 3));
+		agir(dt.checkBoxSet::doClick);
+		assertEquals(0, erreurs.getRowCount());
+		assertFalse(programme.getCtlIndividuel().getCtlErreur().getGui().isVisible());
 	}
 
 	private static float montant(String texte) throws Exception {
