@@ -34,10 +34,7 @@ public class Programme {
 		Debug.OLDLOGGING = false;
 		for (String dossier : new String[] { "progAss", "cotInd", "cotPME" })
 			new File("donnees", dossier).mkdirs();
-		Connection conn = ConnectionManager.getInstance().getConnection(true, "");
-		ImportData importData = new ImportData();
-		importData.initialiseBD(conn);
-		importData.insererDonnees(conn, new File(System.getProperty("basedir"), "data/primes.txt").getPath());
+		chargerPrimes();
 
 		// comme starter.go()
 		TemplateFactory.registerTemplateFactory(TemplateFactoryProv.getInstance());
@@ -49,6 +46,14 @@ public class Programme {
 		GuiOutilCotationControleur[] controleur = new GuiOutilCotationControleur[1];
 		SwingUtilities.invokeAndWait(() -> controleur[0] = new GuiOutilCotationControleur());
 		return controleur[0];
+	}
+
+	/** Charge data/primes.txt dans la base de primes des tests */
+	public static void chargerPrimes() throws Exception {
+		Connection conn = ConnectionManager.getInstance().getConnection(true, "");
+		ImportData importData = new ImportData();
+		importData.initialiseBD(conn);
+		importData.insererDonnees(conn, new File(System.getProperty("basedir"), "data/primes.txt").getPath());
 	}
 
 	/** Fait une action de l'utilisateur sur le fil de Swing et attend qu'elle soit faite */

@@ -40,6 +40,7 @@ public class ProduitDAOFactoryTest extends TestCase {
 	}
 
 	public void commencerTest() {
+		com.mellelix.flex.ddv.commun.General.NUM_GROUPE = "58011"; // comme starter.go()
 		Renseignement proposant = new Renseignement();
 		CotationPersonnelle cotProposant = new com.mellelix.flex.business.cotation.CotationPersonnelle();
 		Cotation cotation = new com.mellelix.flex.business.cotation.Cotation();
@@ -58,6 +59,7 @@ public class ProduitDAOFactoryTest extends TestCase {
        	com.mellelix.flex.business.produit.flex.ProduitFlex produit = (com.mellelix.flex.business.produit.flex.ProduitFlex)cotInd.getProduit(TypeProduit.getCode("flex"));
         Garantie garantie = produit.getGarantie(TypeGarantie.getCode("STML"));
         garantie.getProtection().setSet(true);
+        garantie.getProtection().setRegime("01");
         garantie.getProtection().setCOAssurance(100);
         garantie.getProtection().setFranchise(50);
         garantie=produit.getGarantie(TypeGarantie.getCode("DT"));
@@ -67,6 +69,7 @@ public class ProduitDAOFactoryTest extends TestCase {
         garantie=produit.getGarantie(TypeGarantie.getCode("FG"));
         garantie.getProtection().setSet(true);
         garantie.getProtection().setCarence("30M");
+        garantie.getProtection().setPrimeNivelee(false);
         garantie.getProtection().setMTAssurance(2000);
         calcule(garantie);
         garantie=produit.getGarantie(TypeGarantie.getCode("IL_AC"),0);
