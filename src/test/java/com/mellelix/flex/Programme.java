@@ -14,6 +14,7 @@ import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -93,6 +94,26 @@ public class Programme {
 			Thread.sleep(100);
 		}
 		throw new AssertionError("aucune boite avec le bouton " + bouton);
+	}
+
+	/** Fait une action qui ouvre la boite de choix de fichier, puis y choisit le fichier donne */
+	public static void agirEtChoisir(Runnable action, File fichier) throws Exception {
+		SwingUtilities.invokeLater(action);
+		for (int i = 0; i < 100; i++) {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing()) {
+					JFileChooser choix = trouver(w, JFileChooser.class, x -> true);
+					if (choix != null) {
+						agir(() -> {
+							choix.setSelectedFile(fichier);
+							choix.approveSelection();
+						});
+						return;
+					}
+				}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("aucune boite de choix de fichier");
 	}
 
 	/** Tape un texte dans un champ puis Entree, comme l'utilisateur */

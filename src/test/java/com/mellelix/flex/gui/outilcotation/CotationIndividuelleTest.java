@@ -11,14 +11,21 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.awt.Window;
+import java.io.File;
+import java.io.FileInputStream;
+import java.lang.reflect.Field;
 import java.text.NumberFormat;
 import java.util.Locale;
+import java.util.Properties;
 
+import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -29,8 +36,10 @@ import com.mellelix.flex.Programme;
 import com.mellelix.flex.ddv.commun.TypeAssure;
 import com.mellelix.flex.ddv.commun.TypeGarantie;
 import com.mellelix.flex.ddv.commun.TypeProduit;
+import com.mellelix.flex.entity.commun.ProfilRepresentant;
 import com.mellelix.flex.entity.commun.Protection;
 import com.mellelix.flex.gui.commun.garantie.GuiGarantie;
+import com.mellelix.flex.gui.commun.representant.GuiRepresentant;
 import com.mellelix.flex.gui.commun.error.ErrorTableModel;
 import com.mellelix.flex.gui.individuel.express.garantie.GuiMR;
 import com.mellelix.flex.gui.individuel.flex.garantie.GuiDT;
@@ -112,6 +121,73 @@ public class CotationIndividuelleTest {
 		agir(dt.checkBoxSet::doClick);
 		assertEquals(0, erreurs.getRowCount());
 		assertFalse(programme.getCtlIndividuel().getCtlErreur().getGui().isVisible());
+	}
+
+	@Test
+	public void t4_uneCotationEnregistreeSeRouvreAvecSesValeurs() throws Exception {
+		GuiProposant proposant = ouvrirCotationIndividuelle();
+		GuiMenu menu = (GuiMenu) programme.getGui().getMenu();
+		saisir((JTextField) champ(proposant, "textFieldPrenom"), "Jeanne");
+		saisir((JTextField) champ(proposant, "textFieldNom"), "Tremblay");
+		GuiMR mr = (GuiMR) garantie("express", "MR");
+		if (!mr.checkBoxSet.isSelected())
+			agir(mr.checkBoxSet::doClick);
+		agir(() -> mr.comboBoxMontant.setSelectedIndex(2));
+
+		// Enregistrer sous : le nom propose est celui du proposant, dans cotInd/
+		File fichier = new File("donnees/cotInd/Jeanne Tremblay.cot").getAbsoluteFile();
+		fichier.delete();
+		Programme.agirEtChoisir(menu.itemSauvegarderSous::doClick, fichier);
+		assertTrue(fichier.exists());
+
+		// Nouvelle cotation, sans garder les renseignements personnels
+		Programme.agirEtRepondre(menu.itemNouvelleCotation::doClick, "Non");
+		Programme.agir(() -> {});
+		assertEquals("", ((JTextField) champ(proposant, "textFieldNom")).getText());
+		assertFalse(mr.checkBoxSet.isSelected());
+
+		Programme.agirEtChoisir(menu.itemOuvrirCotation::doClick, fichier);
+		Programme.agir(() -> {});
+		assertEquals("Tremblay", ((JTextField) champ(proposant, "textFieldNom")).getText());
+		assertEquals("Jeanne", ((JTextField) champ(proposant, "textFieldPrenom")).getText());
+		assertTrue(mr.checkBoxSet.isSelected());
+		assertEquals("10000", mr.comboBoxMontant.getSelectedItem().toString());
+		assertEquals(Integer.valueOf(10000), programme.getCtlIndividuel().getCotation().getCotation(TypeAssure.getCode("proposant"))
+				.getProduit(TypeProduit.getCode("express")).getGarantie(TypeGarantie.getCode("MR")).getProtection().getMTAssurance());
+	}
+
+	@Test
+	public void t5_leProfilDuRepresentantEstEnregistreEtRepris() throws Exception {
+		GuiMenu menu = (GuiMenu) programme.getGui().getMenu();
+		GuiRepresentant profil = ouvrirProfil(menu);
+		saisir((JTextField) champ(profil, "textNom"), "Gagnon");
+		saisir((JTextField) champ(profil, "textCabinet"), "Cabinet Gagnon");
+		agir(((JButton) champ(profil, "buttonOk"))::doClick);
+		Properties fichier = new Properties();
+		try (FileInputStream in = new FileInputStream("donnees/representant.properties")) {
+			fichier.load(in);
+		}
+		assertEquals("Gagnon", fichier.getProperty("nom"));
+
+		// la prochaine fois (le profil est relu du fichier), il est affiche
+		Field enMemoire = ProfilRepresentant.class.getDeclaredField("profil");
+		enMemoire.setAccessible(true);
+		enMemoire.set(null, null);
+		profil = ouvrirProfil(menu);
+		assertEquals("Gagnon", ((JTextField) champ(profil, "textNom")).getText());
+		assertEquals("Cabinet Gagnon", ((JTextField) champ(profil, "textCabinet")).getText());
+		agir(((JButton) champ(profil, "buttonCancel"))::doClick);
+	}
+
+	private GuiRepresentant ouvrirProfil(GuiMenu menu) throws Exception {
+		SwingUtilities.invokeLater(menu.itemProfilRepresentant::doClick);
+		for (int i = 0; i < 100; i++) {
+			for (Window w : Window.getWindows())
+				if (w instanceof GuiRepresentant && w.isShowing())
+					return (GuiRepresentant) w;
+			Thread.sleep(100);
+		}
+		throw new AssertionError("le profil du representant ne s'ouvre pas");
 	}
 
 	private static float montant(String texte) throws Exception {
