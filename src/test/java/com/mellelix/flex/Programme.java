@@ -10,6 +10,7 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.sql.Connection;
+import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
@@ -39,8 +40,13 @@ public class Programme {
 
 	public static GuiOutilCotationControleur demarrer() throws Exception {
 		Debug.OLDLOGGING = false;
-		for (String dossier : new String[] { "progAss", "cotInd", "cotPME" })
-			new File("donnees", dossier).mkdirs();
+		// les dossiers de donnees du programme, vides a chaque demarrage
+		for (String dossier : new String[] { "progAss", "cotInd", "cotPME" }) {
+			File f = new File("donnees", dossier);
+			f.mkdirs();
+			for (File fichier : f.listFiles())
+				fichier.delete();
+		}
 		chargerPrimes();
 
 		// comme starter.go()
@@ -74,19 +80,32 @@ public class Programme {
 		}
 	}
 
+	/** Attend que l'interface en arrive a l'etat voulu (apres une boite modale, la suite se fait plus tard) */
+	public static void attendre(BooleanSupplier condition) throws Exception {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++)
+			agir(() -> {});
+		agir(() -> {});
+	}
+
 	/** Fait une action qui ouvre une boite modale, puis clique le bouton de cette boite */
 	public static void agirEtRepondre(Runnable action, String bouton) throws Exception {
 		SwingUtilities.invokeLater(action);
 		repondre(bouton);
 	}
 
-	/** Attend une boite de dialogue visible et clique son bouton au texte donne */
+	/** Attend une boite de dialogue visible, tape le texte dans son champ s'il est donne, et clique son bouton */
 	public static void repondre(String bouton) throws Exception {
+		repondre(null, bouton);
+	}
+
+	public static void repondre(String texte, String bouton) throws Exception {
 		for (int i = 0; i < 100; i++) {
 			for (Window w : Window.getWindows())
 				if (w instanceof JDialog && w.isShowing()) {
 					AbstractButton b = trouver(w, AbstractButton.class, x -> bouton.equals(x.getText()));
 					if (b != null) {
+						if (texte != null)
+							agir(() -> trouver(w, JTextField.class, x -> true).setText(texte));
 						agir(b::doClick);
 						return;
 					}

@@ -136,18 +136,18 @@ public class CotationIndividuelleTest {
 
 		// Enregistrer sous : le nom propose est celui du proposant, dans cotInd/
 		File fichier = new File("donnees/cotInd/Jeanne Tremblay.cot").getAbsoluteFile();
-		fichier.delete();
 		Programme.agirEtChoisir(menu.itemSauvegarderSous::doClick, fichier);
+		Programme.attendre(fichier::exists);
 		assertTrue(fichier.exists());
 
 		// Nouvelle cotation, sans garder les renseignements personnels
 		Programme.agirEtRepondre(menu.itemNouvelleCotation::doClick, "Non");
-		Programme.agir(() -> {});
+		Programme.attendre(() -> !mr.checkBoxSet.isSelected());
 		assertEquals("", ((JTextField) champ(proposant, "textFieldNom")).getText());
 		assertFalse(mr.checkBoxSet.isSelected());
 
 		Programme.agirEtChoisir(menu.itemOuvrirCotation::doClick, fichier);
-		Programme.agir(() -> {});
+		Programme.attendre(() -> mr.checkBoxSet.isSelected());
 		assertEquals("Tremblay", ((JTextField) champ(proposant, "textFieldNom")).getText());
 		assertEquals("Jeanne", ((JTextField) champ(proposant, "textFieldPrenom")).getText());
 		assertTrue(mr.checkBoxSet.isSelected());
