@@ -29,7 +29,6 @@ public class GuiTemplate extends GuiIndividuel {
 
 	public GuiTemplate(GuiIndividuelControleur ctl) {
 		super(ctl);
-		initialiser();
 	}
 
 	protected void initialiser() {
