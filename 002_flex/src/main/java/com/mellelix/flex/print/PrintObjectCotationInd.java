@@ -157,7 +157,7 @@ public class PrintObjectCotationInd extends PrintObjectCotation {
                             || prodFlexConj.getGarantie("VT").isSet();
 
         printDeclarationSignee(hasSpouse, hasGar);
-        writeFinDePage(false, false);
+        writeFinDePage(null, false);
         if(optionDetail == ConstanteImpression.PRINT_OPTION_DETAIL){
         	prtDetail.printDetailGaranties();// Impression de la version détaillée
         }
