@@ -4,19 +4,17 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.sql.Connection;
 import java.util.List;
 
 import org.junit.Test;
 
-import com.mellelix.flex.business.commun.ConnectionManager;
+import com.mellelix.flex.Programme;
 import com.mellelix.flex.business.commun.VerificateurDeRevenuFactory;
 import com.mellelix.flex.business.produit.flex.VerificateurDeRevenu;
 import com.mellelix.flex.ddv.commun.General;
 import com.mellelix.flex.ddv.commun.TypeAssure;
 import com.mellelix.flex.ddv.commun.TypeGarantie;
 import com.mellelix.flex.ddv.commun.TypeProduit;
-import com.mellelix.flex.entity.commun.ImportData;
 import com.mellelix.flex.entity.commun.Protection;
 import com.mellelix.flex.entity.commun.Renseignement;
 import com.mellelix.flex.facade.commun.Cotation;
@@ -36,10 +34,7 @@ public class PrimesCotationTest {
 	@Test
 	public void lesPrimesSontCellesDuFichierDeTauxEtLeTotalLesAdditionne() throws Exception {
 		Debug.OLDLOGGING = false;
-		Connection conn = ConnectionManager.getInstance().getConnection(true, "");
-		ImportData importData = new ImportData();
-		importData.initialiseBD(conn);
-		importData.insererDonnees(conn, FICHIER.getPath());
+		Programme.chargerPrimes();
 		// comme starter.go()
 		VerificateurDeRevenuFactory.getInstance().registerVerificateur("flex", VerificateurDeRevenu.getInstance());
 		VerificateurDeRevenuFactory.getInstance().registerVerificateur("flex_pme", com.mellelix.flex.business.produit.flexpme.VerificateurDeRevenu.getInstance());
