@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 import com.mellelix.flex.Programme;
+import com.mellelix.flex.business.commun.cotation.TemplateFactory;
 import com.mellelix.flex.ddv.commun.TypeAssure;
 import com.mellelix.flex.ddv.commun.TypeGarantie;
 import com.mellelix.flex.ddv.commun.TypeProduit;
@@ -116,5 +117,55 @@ public class CotationPMETest {
 		assertEquals(Integer.valueOf(10000), protection.getMTAssurance());
 		assertEquals("Programme A", employe.getInfoComplementaire("template"));
 		assertEquals("Programme A", table.getValueAt(0, 3));
+	}
+
+	@Test
+	public void t3_unEmployePersonnaliseEstMarqueEtGardeSesGarantiesSurNon() throws Exception {
+		GuiEmploye employes = (GuiEmploye) pme.getCtlEmploye().getGui();
+		GuiEntreprise entreprise = (GuiEntreprise) pme.getCtlEntreprise().getGui();
+		JTable table = trouver(employes, JTable.class, t -> true);
+		agir(() -> table.setRowSelectionInterval(0, 0));
+
+		// sans changement, l'employe reste au programme
+		agir(employes.btnEmployesModifier::doClick);
+		agir(((JButton) champ(pme.getGui(), "retourEntreprise"))::doClick);
+		assertEquals("Programme A", table.getValueAt(0, 3));
+
+		// une garantie changee : l'employe est marque
+		agir(() -> table.setRowSelectionInterval(0, 0));
+		agir(employes.btnEmployesModifier::doClick);
+		GuiMR mr = (GuiMR) pme.getCtlIndividuel().getCtlProduit("express_pme").getControleurGarantie(TypeGarantie.getCode("MR"), "proposant").getGui();
+		agir(() -> mr.comboBoxMontant.setSelectedIndex(4));
+		agir(((JButton) champ(pme.getGui(), "retourEntreprise"))::doClick);
+		assertEquals("Programme A*", table.getValueAt(0, 3));
+
+		// Appliquer > Non garde sa garantie, Oui lui remet celle du programme
+		Cotation employe = (Cotation) pme.getCotationCollective().getCotations().iterator().next();
+		Programme.agirEtRepondre(((JButton) champ(entreprise, "btnProgramApply"))::doClick, "Non");
+		agir(() -> {});
+		assertEquals(Integer.valueOf(25000), montantMR(employe));
+		Programme.agirEtRepondre(((JButton) champ(entreprise, "btnProgramApply"))::doClick, "Oui");
+		Programme.attendre(() -> "Programme A".equals(table.getValueAt(0, 3)));
+		assertEquals(Integer.valueOf(10000), montantMR(employe));
+	}
+
+	@Test
+	public void t4_fichierEnregistrerEcritLeProgramme() throws Exception {
+		GuiEntreprise entreprise = (GuiEntreprise) pme.getCtlEntreprise().getGui();
+		agir(((JButton) champ(entreprise, "btnProgramEdit"))::doClick);
+		assertEquals("menu template PME", pme.getCurrentContext());
+		com.mellelix.flex.gui.pme.template.expresspme.garantie.GuiMR mr = (com.mellelix.flex.gui.pme.template.expresspme.garantie.GuiMR)
+				pme.getCtlTemplate().getCtlProduit("express_pme").getControleurGarantie(TypeGarantie.getCode("MR"), "proposant").getGui();
+		agir(() -> mr.comboBoxMontant.setSelectedIndex(4));
+		agir(((GuiMenu) programme.getGui().getMenu()).itemSauvegarder::doClick);
+
+		// relu du fichier progAss/Programme A.cot
+		TemplateFactory.getInstance().getTemplate("Programme A").setCotation(null);
+		assertEquals(Integer.valueOf(25000), montantMR(TemplateFactory.getInstance().getTemplate("Programme A").getCotation()));
+	}
+
+	private static Integer montantMR(Cotation cotation) {
+		return cotation.getCotation(TypeAssure.getCode("proposant")).getProduit(TypeProduit.getCode("express_pme"))
+				.getGarantie(TypeGarantie.getCode("MR")).getProtection().getMTAssurance();
 	}
 }

@@ -2,6 +2,7 @@ package com.mellelix.flex.gui.pme;
 
 import com.mellelix.flex.business.commun.cotation.TemplateFactory;
 import com.mellelix.flex.business.commun.util.AppConfig;
+import com.mellelix.flex.facade.commun.Cotation;
 import com.mellelix.flex.gui.commun.LayoutBundle;
 import com.mellelix.flex.gui.commun.pme.PMEStateException;
 import com.mellelix.flex.gui.commun.pme.employe.EmployeStateException;
@@ -134,13 +135,18 @@ public class GuiPME extends com.mellelix.flex.gui.commun.pme.GuiPME {
 
 	/**
 	 * Retour a l'entreprise : la cotation de l'employe recoit les modifications
-	 * faites a l'ecran individuel, et la liste des programmes d'assurance
+	 * faites a l'ecran individuel (marquee si elle s'ecarte de son programme
+	 * d'assurance), et la liste des programmes d'assurance
 	 * reprend ceux qui viennent d'etre enregistres.
 	 */
 	private void retourEntreprise(GuiPMEControleur controleur) {
 		try {
 			if (controleur.getCurrentContext().equals("menu individuel PME")) {
-				controleur.getCtlEmploye().getCurrentCotation().apply(controleur.getCtlIndividuel().getCotation());
+				Cotation cot = controleur.getCtlEmploye().getCurrentCotation();
+				cot.apply(controleur.getCtlIndividuel().getCotation());
+				// garanties changees par rapport au programme d'assurance : l'employe est personnalise
+				if (!cot.getInfoComplementaire("template").equals("") && cot.isDirty())
+					cot.setTemplateDirty(true);
 				controleur.getCtlEmploye().getModel().refresh();
 			} else if (controleur.getCurrentContext().equals("menu template PME")) {
 				TemplateFactory.getInstance().refreshTemplatesList();

@@ -465,6 +465,10 @@ public abstract class GuiOutilCotationControleur implements Observer {
 					SaveObjectFactory.getInstance().save(new File(lastSavedFileNamePME),
 							getCtlPME().getCotationCollective());
 				}
+			} else if (getCtlPME().getCurrentContext().equals("menu template PME")) {
+				TemplateFactory.getInstance().saveTemplate(getCtlPME().getCtlTemplate().getCotation(), getCtlPME().getTemplateName());
+				lastSavedFileNameTemplatePME = new File(AppConfig.getInstance().getTemplateDir(),
+						getCtlPME().getTemplateName() + ".cot").getAbsolutePath();
 			}
 		}
 	}
