@@ -5,7 +5,9 @@ import com.mellelix.flex.facade.commun.OpenObject;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.util.Vector;
 
 /**
@@ -24,7 +26,21 @@ public class OpenObjectFactory {
     public static OpenObject getOpen(File file) {
 
         try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(
-                file))) {
+                file)) {
+            @Override
+            protected Class<?> resolveClass(ObjectStreamClass desc)
+                    throws IOException, ClassNotFoundException {
+                String name = desc.getName().replaceFirst("^\\[+L?", "");
+                if (!name.startsWith("java.")
+                        && !name.startsWith("com.mellelix.")
+                        && !(name.length() == 1
+                                && desc.getName().startsWith("["))) {
+                    throw new InvalidClassException(desc.getName(),
+                            "classe non autorisee");
+                }
+                return super.resolveClass(desc);
+            }
+        }) {
             Vector v = (Vector) in.readObject();
             String version = (String) v.get(0);
 
