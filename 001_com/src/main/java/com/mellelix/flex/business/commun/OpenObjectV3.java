@@ -408,6 +408,10 @@ public class OpenObjectV3 implements  OpenObject {
 					invalide=false;					
 				} catch(Exception exp) {
 					ScanIndex++;
+					if (ScanIndex>=OpenVector.size()) {
+						examinedElement="";
+						invalide=false;
+					}
 				}				
 			}
 			if (examinedElement.length()>9) {
