@@ -484,7 +484,8 @@ public class OpenObjectV4 implements OpenObject {
 		//Lecture des informations dans le vector.
 		while(scanIndex < openVector.size()){
             invalide = true;
-            while(invalide){
+            examinedElement = null;
+            while(invalide && scanIndex < openVector.size()){
                 try{
                     examinedElement = (String)openVector.get(scanIndex);
                     scanIndex++;
