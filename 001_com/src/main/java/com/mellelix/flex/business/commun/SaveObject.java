@@ -723,6 +723,7 @@ public class SaveObject {
 			   setSavedFileName(fileToSave.getName());
 			   saveVector.clear();
 		} catch (Throwable e) {
+			throw new RuntimeException(e);
 		}
 
 		if (LOGGING) {
@@ -782,6 +783,7 @@ public class SaveObject {
 			setSavedFileName(fileToSave.getName());
 			saveVector.clear();
 		} catch (Throwable e) {
+			throw new RuntimeException(e);
 		}
 
 		if (LOGGING) {
