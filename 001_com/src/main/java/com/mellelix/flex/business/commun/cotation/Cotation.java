@@ -194,7 +194,7 @@ public abstract class Cotation implements com.mellelix.flex.facade.commun.Cotati
 		    cotInd = (CotationIndividuelle)it.next();
 		    garantie = cotInd.getProduit(TypeProduit.getCode(typeProduit)).getGarantie(TypeGarantie.getCode(typeGarantie),0) ;
 		    i=0;
-		    do
+		    if(garantie!=null) do
 		    {
 		        resultat += (garantie.getProtection().getPrimeMensuelle()!=null?garantie.getProtection().getPrimeMensuelle().floatValue():0) ;
 		        garantie = cotInd.getProduit(TypeProduit.getCode(typeProduit)).getGarantie(TypeGarantie.getCode(typeGarantie),++i) ;
@@ -230,7 +230,7 @@ public abstract class Cotation implements com.mellelix.flex.facade.commun.Cotati
 		    cotInd = (CotationIndividuelle)it.next();
 		    garantie = cotInd.getProduit(TypeProduit.getCode(typeProduit)).getGarantie(TypeGarantie.getCode(typeGarantie),0) ;
 		    i=0;
-		    do
+		    if(garantie!=null) do
 		    {
 		        resultat += (garantie.getProtection().getMTAssurance()!=null?garantie.getProtection().getMTAssurance().floatValue():0) ;
 		        garantie = cotInd.getProduit(TypeProduit.getCode(typeProduit)).getGarantie(TypeGarantie.getCode(typeGarantie),++i) ;
@@ -308,7 +308,7 @@ public abstract class Cotation implements com.mellelix.flex.facade.commun.Cotati
 		while(it.hasNext())
 		{
 			CotationException e = (CotationException) it.next();
-			sc.add(TypeProduit.getCode(e.getTypeAssureId()));
+			sc.add(TypeAssure.getCode(e.getTypeAssureId()));
 		}
 
 		it = getCotations().iterator();
