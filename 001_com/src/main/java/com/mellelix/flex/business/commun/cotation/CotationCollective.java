@@ -45,6 +45,7 @@ public abstract class CotationCollective implements com.mellelix.flex.facade.com
 					somme += cot.calculateTotalFrPolAnn();
 					
 			} catch (ProduitsException e) {
+				e.printStackTrace();
 			}
 		}
 		
@@ -64,6 +65,7 @@ public abstract class CotationCollective implements com.mellelix.flex.facade.com
 					somme += cot.calculateTotalFrPolMens();	
 
 			} catch (ProduitsException e) {
+				e.printStackTrace();
 			}
 		}
 		
