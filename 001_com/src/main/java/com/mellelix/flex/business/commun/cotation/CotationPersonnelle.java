@@ -267,8 +267,9 @@ public abstract class CotationPersonnelle implements CotationIndividuelle {
 			prod = (Produit) it.next();
 			
 			// on ne doit pas créer le produit, mais modifier celui déjà existant
-			prodInterne = getProduit(prod.getType());
-			if (prodInterne != null){
+			Produit p = getProduit(prod.getType());
+			if (p != null){
+				prodInterne = p;
 				prodInterne.apply(prod);
 			}
 		}
@@ -276,8 +277,10 @@ public abstract class CotationPersonnelle implements CotationIndividuelle {
 		personneAssure.apply(cot.getPersonneAssure());
 		
 		// Mettre à jour les infos concernant les autres assurés de cette cotation 
-		Map m = (Map)prodInterne.getInfoCotation().getInfoComplementaire().get("autreAssure");
-		m.put(TypeAssure.getCode(personneAssure.getTypeAssure()), personneAssure);
+		if (prodInterne != null) {
+			Map m = (Map)prodInterne.getInfoCotation().getInfoComplementaire().get("autreAssure");
+			m.put(TypeAssure.getCode(personneAssure.getTypeAssure()), personneAssure);
+		}
 	}
 	
 
