@@ -337,6 +337,12 @@ public abstract class Garantie
 			{
 				throw new CalculProduitException("Erreur lors du calcul de la garantie");
 			}				
+
+			// validation si le taux est valide
+			if(tauxConj.isValid()==false)
+			{
+				throw new CalculProduitException("Taux non valide");
+			}
 		}		
 		else
 		{
@@ -441,7 +447,10 @@ public abstract class Garantie
 		float rabaisPourPrime =0;
 		//
 		// calcul de la prime
-		primeCalculeAnnuelle = getProduitAssocie().getGarantie(garantie).getProtection().getPrimeAnnuelle();
+		if (getProduitAssocie().getGarantie(garantie).getProtection().getPrimeAnnuelle()!= null)
+		{
+			primeCalculeAnnuelle = getProduitAssocie().getGarantie(garantie).getProtection().getPrimeAnnuelle();
+		}
 				
 		//
 		// calcul du pourcentage
