@@ -54,6 +54,7 @@ public abstract class Produit implements com.mellelix.flex.facade.commun.Produit
 			p.normes = ((IndicateurNormes) this.normes.clone());
 			p.interCotationValide = this.interCotationValide;
 			p.interProduitValide = this.interProduitValide;
+			p.frPolice = this.frPolice;
 
 			Iterator it = this.garanties.keySet().iterator();
 			HashMap newMap = new HashMap();
