@@ -66,13 +66,16 @@ public class TauxFinderSQLDAO implements CommunSQLDAO {
     public static TauxFinderSQLDAO getInstance(boolean extraInstance, Connection con) {
         if (!extraInstance || tauxFinder == null) {
             if (tauxFinder == null) {
-                tauxFinder = new TauxFinderSQLDAO(con);
-                tauxFinder.initPreparedStatement();
-                return tauxFinder;
+                TauxFinderSQLDAO finder = new TauxFinderSQLDAO(con);
+                finder.initPreparedStatement();
+                if (finder.statement != null) tauxFinder = finder;
+                return finder;
             }
             else return tauxFinder;
         } else {
-            return new TauxFinderSQLDAO(con);
+            TauxFinderSQLDAO extra = new TauxFinderSQLDAO(con);
+            extra.initPreparedStatement();
+            return extra;
         }
     }
 
