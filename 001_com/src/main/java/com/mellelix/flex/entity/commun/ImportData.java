@@ -416,6 +416,7 @@ public class ImportData
         catch (Exception e)
         {
             Debug.trace(this.getClass(), e);
+            throw new RuntimeException(e);
         }
     }
 
@@ -525,7 +526,7 @@ public class ImportData
                     line.append(resultSet.getString("sexe"));
                     line.append(String.format("%07d", resultSet.getInt("amnt")));
                     ResultSet resultSetPrimes = primeStatement.executeQuery("SELECT * from user1.TBL_PRIME"
-                            + " where primeID=" + resultSet.getInt("primeID") + "ORDER BY primeID ASC");
+                            + " where primeID=" + resultSet.getInt("primeID") + " ORDER BY primeID ASC");
                     while (resultSetPrimes.next())
                     {
                         // Remplir les primes
