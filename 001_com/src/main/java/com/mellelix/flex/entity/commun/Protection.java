@@ -39,6 +39,7 @@ public class Protection implements Cloneable
     public Object clone() throws CloneNotSupportedException
     {
         Protection p = new Protection();
+        p.groupId = groupId;
         p.regime = regime;
         p.prestation = prestation;
         p.prestation2 = prestation2;
@@ -48,6 +49,7 @@ public class Protection implements Cloneable
         p.COAssurance = COAssurance;
         p.MTAssurance = MTAssurance;
         p.bandeMontant = bandeMontant;
+        p.maximumViager = maximumViager;
         p.montantPrestation = montantPrestation;
         p.dureePret = dureePret;
         p.optionConversion = optionConversion;
