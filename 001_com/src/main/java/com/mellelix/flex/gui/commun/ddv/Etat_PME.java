@@ -13,6 +13,7 @@ public class Etat_PME {
                 else if (code.equals("wait")) return 1;   
                 else if (code.equals("changing context")) return 2;
                 else if (code.equals("resetting")) return 3;
+                else if (code.equals("validating")) return 4;
                 else return -1;
         }
         
@@ -21,6 +22,7 @@ public class Etat_PME {
                 else if (code == getCode("wait")) return "wait";   
                 else if (code == getCode("changing context")) return "changing context";
                 else if (code == getCode("resetting")) return "resetting";
+                else if (code == getCode("validating")) return "validating";
                 else return null;
         }
 }
