@@ -561,7 +561,7 @@ public abstract class GuiOutilCotationControleur implements Observer {
 						f = fc.getSelectedFile();
 					}
 					SaveObjectFactory.getInstance().save(f, getCtlPME().getCtlTemplate().getCotation(), "pme");
-					String templateName = fc.getSelectedFile().getName().substring(0, fc.getSelectedFile().getName().indexOf(".cot"));
+					String templateName = f.getName().substring(0, f.getName().indexOf(".cot"));
 					if (TemplateFactory.getInstance().getTemplate(templateName) != null)
 						TemplateFactory.getInstance().saveTemplate(getCtlPME().getCtlTemplate().getCotation(), templateName);
 					
