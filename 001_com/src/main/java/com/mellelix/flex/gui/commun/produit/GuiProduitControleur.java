@@ -108,7 +108,7 @@ public abstract class GuiProduitControleur implements ActionListener,Observer
 				
 			}
 		}
-		if ( model.status().equals(model.WAIT.status())) {
+		else if ( model.status().equals(model.WAIT.status())) {
 			try {
 				do_wait(model,arg);
 				fireActionEvent(model);
