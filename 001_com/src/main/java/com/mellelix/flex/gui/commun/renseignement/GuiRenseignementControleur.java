@@ -155,9 +155,7 @@ public abstract class GuiRenseignementControleur implements Observer, ActionList
 
             } catch (RenseignementStateException iase) {
             }
-        }
-
-        if (model.status().equals
+        } else if (model.status().equals
                 ("wait")) {
             try {
                 do_wait(model, arg);
@@ -166,9 +164,7 @@ public abstract class GuiRenseignementControleur implements Observer, ActionList
 
             } catch (RenseignementStateException iase) {
             }
-        }
-
-        if (model.status().equals
+        } else if (model.status().equals
                 ("reset")) {
             try {
                 do_reset(model, arg);
@@ -177,9 +173,7 @@ public abstract class GuiRenseignementControleur implements Observer, ActionList
 
             } catch (RenseignementStateException iase) {
             }
-        }
-
-        if (model.status().equals
+        } else if (model.status().equals
                 ("validating")) {
             try {
                 do_validate(model, arg);
