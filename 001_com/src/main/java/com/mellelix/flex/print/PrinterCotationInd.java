@@ -236,7 +236,7 @@ public class PrinterCotationInd implements Printer {
     normesConj = normes.toVector();
 
     // Vérifie le age du conjoint
-    if (po.getCotation().getCotation(TypeAssure.getCode("conjoint")).getPersonneAssure().getAge() != 0) {
+    if (po.getCotation().getCotation(TypeAssure.getCode("conjoint")).getPersonneAssure().getAge() > 0) {
       po.incrementVerticalPos(0.2);
       tmpVerticalPos = po.getVerticalPos() +
                        normesConj.size() * 0.2 + 0.6;
