@@ -136,6 +136,13 @@ public class PrinterDetaillee
             printDetailForGarantie(gar);
         }
 
+        // Flush queued prints that come after the last garantie of this product
+        while(!queuedPrints.isEmpty())
+        {
+            QueueElem prevGar = deQueue();
+            printDetail(prevGar.getGarImg());
+        }
+
     }
 
     private Collection<Garantie> listGarantiesProduitAssure(String typeAssure, String typeProduit)
