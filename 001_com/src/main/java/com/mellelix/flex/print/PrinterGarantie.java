@@ -387,9 +387,11 @@ public class PrinterGarantie implements Printer
 
     if ( prot.getCarence() != null && showCarence)             numArgToPrint++;
     if ( prot.getCOAssurance() != null )                       numArgToPrint++;
-    if ( prot.getFranchise() != null )                         numArgToPrint++;
+    if ( prot.getFranchise() != null && showDeductible )       numArgToPrint++;
     if ( prot.getIndexation() != null && showIndexation && !showIndexationInHeader) numArgToPrint++;
-    if ( prot.getMedicament() != null )                        numArgToPrint++;
+    if ( prot.getMedicament() != null && showCouvertureMedicament ) numArgToPrint++;
+    if ( prot.getOptionExoneration() != null && prot.getOptionExoneration() ) numArgToPrint++;
+    if ( prot.getOptionPaiement() != null )                    numArgToPrint++;
     if ( prot.getPrestation() != null && (showPrestation || showIndemnite))                       numArgToPrint++;
     if ( prot.getPrimeNivelee() != null )                      numArgToPrint++;
     if ( prot.getPrimeNivelee() == null )                      numArgToPrint++;
@@ -397,6 +399,7 @@ public class PrinterGarantie implements Printer
     if ( showRegimeDeBaseOuLuxe )                              numArgToPrint++;
     if ( showRegimeHospitalisation )                           numArgToPrint++;
     if ( showSTMLCouverture )                                  numArgToPrint++;
+    if ( showTypeProtection )                                  numArgToPrint++;
     if ( prot.getOptionConversion() != null  && showPctConversion )   numArgToPrint++;
     return 0.15* numArgToPrint;
   }
