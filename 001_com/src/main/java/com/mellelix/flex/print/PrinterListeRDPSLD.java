@@ -343,7 +343,7 @@ public class PrinterListeRDPSLD
         // impression du nom de la garantie en gras
         //
         String nomGarantie = il.getNomGarantie().toUpperCase();
-        String sousTitre = il.getSousTitre().toUpperCase();
+        String sousTitre = il.getSousTitre() == null ? null : il.getSousTitre().toUpperCase();
         
         this.po.writeTexte(
             new StringBuilder(String.valueOf(il.getEntete()))
@@ -650,7 +650,10 @@ public class PrinterListeRDPSLD
                 new Double(mntMens)));
         }
         
-        al.get(al.size() - 1).getAge().setRange(ageFin.getRange());
+        if (!al.isEmpty())
+        {
+            al.get(al.size() - 1).getAge().setRange(ageFin.getRange());
+        }
         il.setEntete(entete);
         il.setNomGarantie(nomGarantie);
         il.setSousTitre(sousTitre);
