@@ -207,7 +207,7 @@ public static int castDateToInt(String text) {
 		|| currentChar == '9') {
 		purifiedString = purifiedString.substring(0, i);
 	} else {
-		purifiedString = purifiedString.substring(0, i - 1);
+		purifiedString = purifiedString.substring(0, Math.max(i - 1, 0));
 	}
 
 	try {
@@ -277,7 +277,7 @@ public static int castToInt(String text) {
 		|| currentChar == '9') {
 		purifiedString = purifiedString.substring(0, i);
 	} else {
-		purifiedString = purifiedString.substring(0, i - 1);
+		purifiedString = purifiedString.substring(0, Math.max(i - 1, 0));
 	}
 
 	try {
