@@ -357,6 +357,25 @@ public abstract class PrintObject {
 		return 0;
 	}
 	
+	/**
+	 * Returns the height of the text exceeding the given size, without leaving it on the page
+	 */
+	private double measureTexteAt(String text, Font typeFont, double posX, 
+													PFSize size, int align, double position) {
+		PFParagraph texte = new PFParagraph();
+		AttributedString texteAttr = new AttributedString(text);
+		texteAttr.addAttribute(TextAttribute.FONT, typeFont);
+		texte.setTopMargin(new PFInchUnit((double) 0.02f));
+		texte.setText(texteAttr);
+		texte.setPosition(new PFPoint(new PFInchUnit(posX), new PFInchUnit(position)));
+		texte.setHorizontalAlignment(align);
+		texte.setSize(size);
+		page1.add(texte);
+		double debordement = texte.getTextHeight().getUnits() - size.getHeight().getUnits();
+		page1.remove(texte);
+		return debordement > 0 ? debordement : 0;
+	}
+	
 	
 	 public void writeLigne(String nom,String montant,String primeMens,String primeAnn,Font font,double increment) {
 		 writeLigne(nom, montant, primeMens, primeAnn, font, increment, Color.BLACK);
@@ -734,13 +753,13 @@ public abstract class PrintObject {
 	public void writeCell(Rectangle rect, double border, String text, 
 			Font typeFont, PFSize size, Color background, int align, boolean truncate) {
 
-		double debordement = writeTexteAt(text, typeFont, rect.getX() + (double) .02f, new PFSize(size.getWidth().substract(0.02), 
+		double debordement = measureTexteAt(text, typeFont, rect.getX() + (double) .02f, new PFSize(size.getWidth().substract(0.02), 
 				size.getHeight()), align, rect.getY()); // 0.02 de marge a gauche
 		
 		if(truncate) {
 			while (debordement > 0 && text.equals("") == false) {
 				text = text.substring(0,text.length() - 1);
-				debordement = writeTexteAt(text, typeFont, rect.getX(), size, align, rect.getY());
+				debordement = measureTexteAt(text, typeFont, rect.getX(), size, align, rect.getY());
 				setTruncated(true);
 			 }
 		} else {
