@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 public abstract class PrintOrder {
 
-	private static GarStruct[] sortedOrdrArr;
+	private GarStruct[] sortedOrdrArr;
 
 	protected PrintOrder() {
 		initStruct();
