@@ -430,6 +430,32 @@ public class PrinterGarantie implements Printer {
       numArgToPrint++;
     }
 
+    // type de protection
+    if (showTypeProtection) {
+      numArgToPrint++;
+    }
+
+    // lignes supplementaires du nom de la garantie
+    String resteNom =
+            po.getPrintLrb().getString(
+                    TypeProduit.getCode(garantie.getProduitAssocie()
+                            .getType())
+                            + "." + TypeGarantie.getCode(garantie.getType()));
+    resteNom = resteNom.indexOf("- ") > 0
+            ? resteNom.substring(resteNom.indexOf("- ") + 2) : "";
+    while (!resteNom.equals("")) {
+      String nom = resteNom.trim();
+      if (nom.indexOf("- ") > 0) {
+        resteNom = nom.substring(nom.indexOf("- ") + 2);
+        numArgToPrint++;
+      } else {
+        resteNom = "";
+        if (!nom.equals("")) {
+          numArgToPrint++;
+        }
+      }
+    }
+
     return 0.15 * numArgToPrint;
   }
 
