@@ -257,7 +257,7 @@ public class Utils {
 
     }
     else {
-      purifiedString = purifiedString.substring(0, i - 1);
+      purifiedString = purifiedString.substring(0, Math.max(i - 1, 0));
     }
 
     try {
@@ -316,7 +316,7 @@ public class Utils {
 
     }
     else {
-      purifiedString = purifiedString.substring(0, i - 1);
+      purifiedString = purifiedString.substring(0, Math.max(i - 1, 0));
     }
 
     try {
