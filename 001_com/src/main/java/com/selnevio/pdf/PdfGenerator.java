@@ -111,6 +111,7 @@ public class PdfGenerator {
 			}				
 		} catch (Exception e) {
 			Debug.trace(getClass(), "** ExportPdf : " + e.getMessage());			
+			throw new RuntimeException(e);
 		}finally{
 			// aucun document n'est créé s'il n'y a pas de page
 			if(document != null){

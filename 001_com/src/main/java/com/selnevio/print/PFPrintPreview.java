@@ -168,7 +168,14 @@ public class PFPrintPreview extends JFrame {
 					renderPage();
 					
 					Debug.trace(this.getClass(),"** ExportPdf : Début création pdf");
-					pdfGenerator.createPdf(file.getPath());
+					try {
+						pdfGenerator.createPdf(file.getPath());
+					}
+					catch(RuntimeException e) {
+						setCursor(Cursor.getDefaultCursor());
+						JOptionPane.showMessageDialog(this, mrb.getString("exportpdf.error"), "", JOptionPane.ERROR_MESSAGE);
+						return;
+					}
 					Debug.trace(this.getClass(),"** ExportPdf : Fin création pdf");
 					
 					setCursor(Cursor.getDefaultCursor());
