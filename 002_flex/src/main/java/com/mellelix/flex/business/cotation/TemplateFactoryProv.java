@@ -30,12 +30,14 @@ public class TemplateFactoryProv extends TemplateFactory {
 
         Template ret = (Template) templates.get(nom);
         if (ret != null) {
-            if (ret.getCotation() == null) {
-                OpenObject o =
-                    OpenObjectFactory.getOpen(
-                        ret.getFichier());
-                ret.setCotation(CotationFactory.getInstance().createCotationPME());
-                o.openInd(ret.getFichier(),ret.getCotation(),"pme");
+            synchronized (ret) {
+                if (ret.getCotation() == null) {
+                    OpenObject o =
+                        OpenObjectFactory.getOpen(
+                            ret.getFichier());
+                    ret.setCotation(CotationFactory.getInstance().createCotationPME());
+                    o.openInd(ret.getFichier(),ret.getCotation(),"pme");
+                }
             }
         }
         if (LOGGING)
