@@ -185,7 +185,7 @@ public final class GarantieVT extends Garantie
 		int age = super.getPersonne().getAge();
 		boolean resultat = false;
 
-		if(montant > 1000000 && montant < 500000&& age >= 41) resultat = true;        
+		if(montant > 500000 && montant <= 1000000&& age >= 41) resultat = true;        
 		this.normes.setEnqueteReguliere(resultat);
 	}
 
