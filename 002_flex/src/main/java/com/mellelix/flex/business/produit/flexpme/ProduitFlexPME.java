@@ -842,6 +842,7 @@ public class ProduitFlexPME extends Produit {
 				resultat = true;
 			}
 		}
+		normes.setRapportMedTraitant(resultat);
 	}
 	
 	public void verifierSignesVitaux(){
