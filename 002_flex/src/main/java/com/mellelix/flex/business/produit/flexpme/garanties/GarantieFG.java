@@ -97,7 +97,7 @@ public final class GarantieFG extends Garantie {
 		// montants
 		if(!((super.getProtection().getMTAssurance().intValue() >= 300 &&
 			super.getProtection().getMTAssurance().intValue() <= 6000) ||
-				getPersonne().getCategorie().equals(" C"))){
+				super.getPersonne().getCategorie().equals(" C"))){
 			ValidationProduitException e = new ValidationProduitException();
 			e.categorieID = CategorieException.getCode("validationAutres");
 			e.errorID = 1;
@@ -105,7 +105,7 @@ public final class GarantieFG extends Garantie {
 		} else{
 			if(!(super.getProtection().getMTAssurance().intValue() >= 300 &&
 			(super.getProtection().getMTAssurance().intValue() <= 2000 ||
-				!getPersonne().getCategorie().equals(" C")))){
+				!super.getPersonne().getCategorie().equals(" C")))){
 				ValidationProduitException e = new ValidationProduitException();
 				e.categorieID = CategorieException.getCode("validationAutres");
 				e.errorID = 212; //"La montant d'assurance (prestation) doit être entre 300 et 2000 pour une catégorie C"
