@@ -207,7 +207,7 @@ public final class GarantieVT extends Garantie {
         int montant = super.getProtection().getMTAssurance() != null ? super.getProtection().getMTAssurance().intValue() : 0;
         int age = super.getPersonne().getAge();
         boolean resultat = false;
-        if (montant > 1000000 && montant < 500000 && age >= 41) {
+        if (montant > 500000 && montant <= 1000000 && age >= 41) {
             resultat = true;
         }
         normes.setEnqueteReguliere(resultat);
