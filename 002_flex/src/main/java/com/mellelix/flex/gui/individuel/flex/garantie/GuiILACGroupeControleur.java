@@ -66,6 +66,8 @@ public class GuiILACGroupeControleur extends GuiGroupeGarantieControleur {
 			ilacCtl.getModel(2).disable();
 			// PRILAC
 			prilacCtl.getModel().disable();
+			// RPILAC
+			rpilacCtl.getModel().disable();
 		} catch (com.mellelix.flex.gui.commun.garantie.GarantieStateException e) {
 			e.printStackTrace();
 		}

@@ -68,6 +68,7 @@ public class GuiILACGroupeControleur extends GuiGroupeGarantieControleur  {
         	ilacCtl.getModel(1).disable();
         	ilacCtl.getModel(2).disable();
         	prilacCtl.getModel().disable();
+        	rpilacCtl.getModel().disable();
 			
 		} catch (GarantieStateException e) {
 			e.printStackTrace();
