@@ -68,6 +68,8 @@ public class GuiILMLGroupeControleur extends GuiGroupeGarantieControleur
 			ilMLCtl.getModel(2).disable();
 			// PRILML
 			prilMLCtl.getModel().disable();
+			// RPILML
+			rpilMLCtl.getModel().disable();
 		}
 		catch (com.mellelix.flex.gui.commun.garantie.GarantieStateException e)
 		{

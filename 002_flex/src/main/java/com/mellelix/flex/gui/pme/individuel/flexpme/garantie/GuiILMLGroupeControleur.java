@@ -68,6 +68,7 @@ public class GuiILMLGroupeControleur extends GuiGroupeGarantieControleur  {
         	ilMLCtl.getModel(1).disable();
         	ilMLCtl.getModel(2).disable();
         	prilMLCtl.getModel().disable();
+        	rpilMLCtl.getModel().disable();
 			
 		} catch (GarantieStateException e) {
 			e.printStackTrace();
