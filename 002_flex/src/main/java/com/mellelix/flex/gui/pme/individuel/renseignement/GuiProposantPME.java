@@ -1380,7 +1380,7 @@ public class GuiProposantPME extends GuiRenseignement
 							final int choix = JOptionPane.showConfirmDialog(this,
 									rb.getString("msg.confirmation.plan"), rb.getString("information"),
 				                    JOptionPane.YES_NO_OPTION);
-							if (choix == 1) { // 0=yes, 1=no
+							if (choix != JOptionPane.YES_OPTION) { // 0=yes, 1=no
 				                comboBoxPlan.setSelectedItem(lastPlan);
 							} else {
 								// Effectuer le changement de plan
