@@ -52,6 +52,7 @@ public class GuiILACGroupeControleur extends GuiGroupeGarantieControleur {
 			this.ilacCtl.getModel(1).disable();
 			this.ilacCtl.getModel(2).disable();
 			this.prilacCtl.getModel().disable();
+			this.rpilacCtl.getModel().disable();
 		} catch (final GarantieStateException e) {
 			e.printStackTrace();
 		}
