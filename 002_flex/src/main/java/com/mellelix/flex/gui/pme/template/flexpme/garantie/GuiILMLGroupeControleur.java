@@ -52,6 +52,7 @@ public class GuiILMLGroupeControleur extends GuiGroupeGarantieControleur {
 			this.ilMLCtl.getModel(1).disable();
 			this.ilMLCtl.getModel(2).disable();
 			this.prilMLCtl.getModel().disable();
+			this.rpilMLCtl.getModel().disable();
 		} catch (final GarantieStateException e) {
 			e.printStackTrace();
 		}	
