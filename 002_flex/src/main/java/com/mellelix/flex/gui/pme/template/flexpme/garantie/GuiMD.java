@@ -231,7 +231,7 @@ public class GuiMD extends GuiGarantie {
 			changed();
 		}
 		
-		if (e.getSource().equals(comboBoxTypeProtection)){
+		if (e.getSource().equals(comboBoxTypeProtection) && comboBoxTypeProtection.getSelectedItem() != null){
 			String valeur = ((ComboBoxObject)(comboBoxTypeProtection.getSelectedItem())).getValue();
 			getControleur().getModel().getGarantie().getProduitAssocie().getInfoCotation().getInfoComplementaire().put("typeProtection", valeur);
 			changed();
