@@ -221,7 +221,7 @@ public class PrinterDetailleeParGarantie implements Printer {
 				}               
 				String montantS = " ";
 				if (montant > 0f)
-					montantS = po.getMonFormat().format(montant+1.0f);
+					montantS = po.getMonFormat().format(montant);
 				rect.setX(xPos);
 				po.writeCell(rect, border, montantS,
 					normalFont, tempCellSize, Color.WHITE, 2);
