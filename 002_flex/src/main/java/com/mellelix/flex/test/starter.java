@@ -130,11 +130,11 @@ public class starter {
                 if( LOGGING)  LOG.debug( "ConectionManagerLoader.run: ***************  DB LOADED ***************" );
             }
             catch( SQLException e ) {
-                LOG.error( "ConectionManagerLoader.run", e );
+                if( LOGGING)  LOG.error( "ConectionManagerLoader.run", e );
                 e.printStackTrace();
             }
             catch( Exception e ) {
-                LOG.error( "ConectionManagerLoader.run", e );
+                if( LOGGING)  LOG.error( "ConectionManagerLoader.run", e );
                 e.printStackTrace();
             }
             if( LOGGING)  LOG.debug( "ConectionManagerLoader.run: end" );
