@@ -2,9 +2,14 @@ package com.mellelix.flex.print;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
+import java.awt.Font;
 import java.awt.Window;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.ResourceBundle;
 
 import javax.swing.JButton;
@@ -22,6 +27,7 @@ import com.mellelix.flex.ddv.commun.TypeAssure;
 import com.mellelix.flex.ddv.commun.TypeGarantie;
 import com.mellelix.flex.ddv.commun.TypeProduit;
 import com.mellelix.flex.entity.commun.Protection;
+import com.mellelix.flex.entity.commun.Rectangle;
 import com.mellelix.flex.entity.commun.Renseignement;
 import com.mellelix.flex.entity.commun.Template;
 import com.mellelix.flex.facade.commun.Cotation;
@@ -32,6 +38,7 @@ import com.mellelix.flex.gui.outilcotation.GuiOutilCotationControleur;
 import com.mellelix.flex.print.commun.PrintObject;
 import com.selnevio.print.PFDocument;
 import com.selnevio.print.PFPrintPreview;
+import com.selnevio.print.PFSize;
 
 /**
  * Les impressions du programme, sur des cotations tarifees avec les taux d'exemple : chaque
@@ -95,6 +102,22 @@ public class ImpressionTest {
 			verifier(po.getDocument(), attendu[1], attendu[2]);
 			fermerLesApercus();
 		}
+	}
+
+	@Test
+	public void laGrilleParGarantieMontreLesPrimesCalculees() throws Exception {
+		CotationCollective cot = cotationCollective();
+		List<String> cellules = new ArrayList<>();
+		PrintObjectCotationPME po = new PrintObjectCotationPME(cot) {
+			@Override
+			public void writeCell(Rectangle rect, double border, String text, Font typeFont, PFSize size, Color background, int align, boolean truncate) {
+				cellules.add(text);
+				super.writeCell(rect, border, text, typeFont, size, background, align, truncate);
+			}
+		};
+		po.setPrintType(PrintObjectCotationPME.PRINT_TYPE_DETAIL_GAR);
+		imprimer(po, lrb.getString("francais"), po::print);
+		assertTrue(cellules.contains(po.getMonFormat().format(cot.getCotation(0).calculateTotalMens("express_pme", "DA"))));
 	}
 
 	@Test

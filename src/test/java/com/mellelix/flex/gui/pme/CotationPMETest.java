@@ -162,6 +162,12 @@ public class CotationPMETest {
 		// relu du fichier progAss/Programme A.cot
 		TemplateFactory.getInstance().getTemplate("Programme A").setCotation(null);
 		assertEquals(Integer.valueOf(25000), montantMR(TemplateFactory.getInstance().getTemplate("Programme A").getCotation()));
+
+		// Enregistrer sous un nom tape sans .cot
+		File fichier = new File("donnees/progAss/Programme B").getAbsoluteFile();
+		Programme.agirEtChoisir(((GuiMenu) programme.getGui().getMenu()).itemSauvegarderSous::doClick, fichier);
+		Programme.attendre(new File(fichier.getPath() + ".cot")::exists);
+		assertEquals(fichier.getPath() + ".cot", champ(programme, "lastSavedFileNameTemplatePME"));
 	}
 
 	private static Integer montantMR(Cotation cotation) {
