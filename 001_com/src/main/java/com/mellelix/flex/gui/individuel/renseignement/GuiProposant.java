@@ -826,8 +826,8 @@ public class GuiProposant extends com.mellelix.flex.gui.commun.renseignement.Gui
     {
         
         ResourceBundle rb = LayoutBundle.getBundle();
-        CotationIndividuelle cotProp = controleur.getCtlRoot().getCtlIndividuel().getCtlRenseignement().getCotation().getCotation(TypeAssure.getCode("conjoint"));
-        int ageConj = cotProp.getPersonneAssure().getAge();
+        CotationIndividuelle cotConj = controleur.getCtlRoot().getCtlIndividuel().getCtlRenseignement().getCotation().getCotation(TypeAssure.getCode("conjoint"));
+        int ageConj = cotConj.getPersonneAssure().getAge();
         Component source = (Component) e.getSource();
                 
         if (e.getKeyCode() == KeyEvent.VK_ENTER)
