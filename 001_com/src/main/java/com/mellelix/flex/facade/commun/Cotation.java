@@ -25,14 +25,14 @@ public interface Cotation {
     public abstract float calculateTotalFrPolMens() throws ProduitsException;
     public abstract float calculateTotalSommeAssure(final String cle, final String valeur);
     public abstract void validateAndCalculate();
-    public abstract CotationIndividuelle getCotation(final int numero);
+    public abstract CotationIndividuelle getCotation(final int typeAssure);
     public abstract Collection getCotations();
     public abstract void setInitialised(final boolean initialised);
     public abstract boolean isInitialised();
     public abstract Object getInfoComplementaire(final String nom);
     public abstract Map getInfosComplementaire();
     public abstract void setCotation(final CotationIndividuelle individuelle);
-    public abstract void setCotations(final Collection initialise);
+    public abstract void setCotations(final Collection cotations);
     public abstract boolean isTemplateDirty();
 
     public abstract void setTemplateDirty(final boolean isDirty);
@@ -44,7 +44,7 @@ public interface Cotation {
     public abstract Produit getProdBackUpFlexPMEConj();
     public abstract Produit getProdBackUpExpressPMEProp();
     public abstract Produit getProdBackUpExpressPMEConj();
-    public abstract void setTypeProtection(String production);
+    public abstract void setTypeProtection(String typeProtection);
 
    public abstract void invalidateInterCotation(final CotationsException exception);
    public abstract  void validateInterCotation();

@@ -12,7 +12,7 @@ public interface CotationCollective {
 
     public abstract Float calculateTotalMens(final String cle, final String valeur);
 
-    public abstract Float calculateTotalMens(String production);
+    public abstract Float calculateTotalMens(String typeProduit);
 
     public abstract Float calculateTotalSommeAssure(final String cle, final String valeur);
 
@@ -20,7 +20,7 @@ public interface CotationCollective {
 
 	public abstract void removeCotation(final Cotation cotation);
 
-	public abstract Cotation getCotation(final int cotation);
+	public abstract Cotation getCotation(final int numero);
 
 	public abstract Collection getCotations();
 
@@ -46,7 +46,7 @@ public interface CotationCollective {
 
     public abstract int getPosition(Cotation cotation);
 
-    public abstract void setBaseSalaire(String valueOf);
+    public abstract void setBaseSalaire(String baseSalaire);
 
 	public abstract boolean isAllValid();
 
