@@ -23,8 +23,8 @@ public final class GarantieIQ extends Garantie {
    private static final boolean LOGGING = Debug.LOGGING;   
    private static final Logger LOG = LOGGING ? Logger.getLogger(GarantieIQ.class) : null;    
 
-	public final int AGE_MIN = 16;	//#002.001
-	public final int AGE_MAX = 74;	//#002.001
+	public final int AGE_MIN = 16;
+	public final int AGE_MAX = 74;
 	public final float FACTEUR = .08333f;  
 	
     public boolean checkForAllSet() {

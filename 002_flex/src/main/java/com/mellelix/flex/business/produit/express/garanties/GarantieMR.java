@@ -16,7 +16,7 @@ import com.mellelix.flex.entity.commun.ValidationProduitException;
 
 public final class GarantieMR extends Garantie {
 	public final int AGE_MIN = 16;  
-	public final int AGE_MAX = 59;  //#002
+	public final int AGE_MAX = 59;
 	public final float FACTEUR = .08333f; 
 			
 	public boolean checkForAllSet() {
