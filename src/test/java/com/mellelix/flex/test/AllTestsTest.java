@@ -9,13 +9,13 @@ import com.mellelix.flex.Programme;
 import junit.framework.TestResult;
 
 /**
- * La suite JUnit 3 du premier commit (AllTests : tarification, base, validation)
+ * La suite JUnit 3 des sources (AllTests : tarification, base, validation)
  * passe sur la base des primes d'exemple.
  */
 public class AllTestsTest {
 
 	@Test
-	public void laSuiteDuPremierCommitPasse() throws Exception {
+	public void laSuiteAllTestsPasse() throws Exception {
 		Debug.OLDLOGGING = false;
 		Programme.chargerPrimes();
 		TestResult resultat = junit.textui.TestRunner.run(AllTests.suite());

@@ -7,7 +7,7 @@ import java.awt.Frame;
 import org.junit.Test;
 
 /**
- * Le petit programme ErrorTableTest du premier commit ouvre sa fenetre.
+ * Le petit programme ErrorTableTest des sources ouvre sa fenetre.
  */
 public class ErrorTableTestTest {
 
