@@ -338,16 +338,7 @@ public abstract class PrintObject {
 	 */
 	protected double writeTexteAt(String text, Font typeFont, double posX, 
 													PFSize size, int align, double position) {
-		PFParagraph texte = new PFParagraph();
-		
-		AttributedString texteAttr = new AttributedString(text);
-		texteAttr.addAttribute(TextAttribute.FONT, typeFont);
-		texte.setTopMargin(new PFInchUnit((double) 0.02f));
-		texte.setText(texteAttr);
-
-		texte.setPosition(new PFPoint(new PFInchUnit(posX), new PFInchUnit(position)));
-		texte.setHorizontalAlignment(align);
-		texte.setSize(size);
+		PFParagraph texte = creerTexteAt(text, typeFont, posX, size, align, position);
 		
 		page1.add(texte);
 		if (size.getHeight().getUnits() < texte.getTextHeight().getUnits()) {
@@ -362,18 +353,29 @@ public abstract class PrintObject {
 	 */
 	private double measureTexteAt(String text, Font typeFont, double posX, 
 													PFSize size, int align, double position) {
-		PFParagraph texte = new PFParagraph();
-		AttributedString texteAttr = new AttributedString(text);
-		texteAttr.addAttribute(TextAttribute.FONT, typeFont);
-		texte.setTopMargin(new PFInchUnit((double) 0.02f));
-		texte.setText(texteAttr);
-		texte.setPosition(new PFPoint(new PFInchUnit(posX), new PFInchUnit(position)));
-		texte.setHorizontalAlignment(align);
-		texte.setSize(size);
+		PFParagraph texte = creerTexteAt(text, typeFont, posX, size, align, position);
 		page1.add(texte);
 		double debordement = texte.getTextHeight().getUnits() - size.getHeight().getUnits();
 		page1.remove(texte);
 		return debordement > 0 ? debordement : 0;
+	}
+	
+	/**
+	 * Le paragraphe d'une ligne de texte a la position donnee, pas encore sur la page
+	 */
+	private PFParagraph creerTexteAt(String text, Font typeFont, double posX, 
+													PFSize size, int align, double position) {
+		PFParagraph texte = new PFParagraph();
+		
+		AttributedString texteAttr = new AttributedString(text);
+		texteAttr.addAttribute(TextAttribute.FONT, typeFont);
+		texte.setTopMargin(new PFInchUnit((double) 0.02f));
+		texte.setText(texteAttr);
+
+		texte.setPosition(new PFPoint(new PFInchUnit(posX), new PFInchUnit(position)));
+		texte.setHorizontalAlignment(align);
+		texte.setSize(size);
+		return texte;
 	}
 	
 	
