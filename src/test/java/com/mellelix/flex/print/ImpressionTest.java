@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -15,6 +16,7 @@ import java.util.ResourceBundle;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -91,6 +93,13 @@ public class ImpressionTest {
 		cot.setTotalEmploye(6);
 		// 5 participants sur 6 employes : 83 %, refuse
 		Programme.agirEtRepondre(sans(() -> controleur.printPme(cot)), "OK");
+		assertNull(apercu());
+		// 5 sur 5 : la boite des rapports fermee par sa fenetre annule, comme Annuler
+		cot.setTotalEmploye(5);
+		SwingUtilities.invokeLater(sans(() -> controleur.printPme(cot)));
+		Programme.attendre(() -> boite() != null);
+		Programme.agir(() -> boite().dispatchEvent(new WindowEvent(boite(), WindowEvent.WINDOW_CLOSING)));
+		Programme.repondre(lrb.getString("francais"));
 		assertNull(apercu());
 
 		int[][] attendus = { { PrintObjectCotationPME.PRINT_TYPE_RESUME_EMP, 1, 0 }, { PrintObjectCotationPME.PRINT_TYPE_PME_ALL, 15, 0 },
@@ -190,6 +199,13 @@ public class ImpressionTest {
 		for (Window w : Window.getWindows())
 			if (w instanceof PFPrintPreview && w.isShowing())
 				return (PFPrintPreview) w;
+		return null;
+	}
+
+	private static PrintDialog boite() {
+		for (Window w : Window.getWindows())
+			if (w instanceof PrintDialog && w.isShowing())
+				return (PrintDialog) w;
 		return null;
 	}
 

@@ -8,6 +8,8 @@ import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.ResourceBundle;
 
 import javax.swing.JButton;
@@ -54,6 +56,13 @@ public class PrintDialog extends JDialog implements ActionListener {
         this.setContentPane(getJContentPane());
         this.setSize(378, 247);
         getJRadioButton().setSelected(true);
+        addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowClosing(WindowEvent e) {
+                // fermer la fenetre annule, comme le bouton Annuler
+                choix = ConstanteImpression.PRINT_OPTION_CANCEL;
+            }
+        });
         setVisible(true);
         
         this.setTitle(lrb.getString("txt.impression"));
