@@ -20,6 +20,7 @@ import com.mellelix.flex.test.Debug;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -64,6 +65,7 @@ public class OpenObjectV3 implements  OpenObject {
 	public void open(File file, Cotation cotation, String plan) {
 		try {
 			ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
+			in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.lang.*;java.util.*;!*"));
 			open((Vector)in.readObject(), cotation, plan);	
 
 		}
