@@ -37,10 +37,6 @@ public class Cotation extends com.mellelix.flex.business.commun.cotation.Cotatio
         if (produitProp != null) {
         	Collection garantiesProp = produitProp.getGaranties();
 			Iterator itP = garantiesProp.iterator();
-			Produit produitConj = cotConj.getProduit(TypeProduit.getCode("flex"));
-			if (produitConj != null) {
-	        	Collection garantiesConj = produitConj.getGaranties();
-				Iterator itC = garantiesConj.iterator();
 			
 				boolean ok = false;
 	        
@@ -52,6 +48,10 @@ public class Cotation extends com.mellelix.flex.business.commun.cotation.Cotatio
 		        	}
 	        	}
 	        
+			Produit produitConj = cotConj.getProduit(TypeProduit.getCode("flex"));
+			if (produitConj != null) {
+	        	Collection garantiesConj = produitConj.getGaranties();
+				Iterator itC = garantiesConj.iterator();
 	        	ok = false;
 	        
 	        	while (itC.hasNext() && !ok) {
