@@ -133,8 +133,8 @@ public class BundleManager {
       // no file -- use default values!
       createDefaults();
     }
-    setLanguage(properties.getProperty(LANGUAGE));
     setProvince(ac.getProvince());
+    setLanguage(properties.getProperty(LANGUAGE));
   }
 
   /**
