@@ -267,13 +267,13 @@ public class CotationFlexTest extends TestCase {
 			// la validation du produit a fonctionne
 			if (!testOk[noProduit][noGarantie][noTest]) {
 				// le test etait sense echouer mais n'a pas plante                                                            
-				Debug.trace(this.getClass(), errorMsg());
+				fail(errorMsg());
 			}
 		} catch (Exception e) {
 			// le test a plante
 			if (testOk[noProduit][noGarantie][noTest]) {
 				// le test planta et n'etait pas prevu de planter             
-				Debug.trace(this.getClass(), errorMsg() + e);
+				fail(errorMsg() + e);
 			}
 		}
 	}	
