@@ -97,8 +97,9 @@ public class ImpressionTest {
 		// 5 sur 5 : la boite des rapports fermee par sa fenetre annule, comme Annuler
 		cot.setTotalEmploye(5);
 		SwingUtilities.invokeLater(sans(() -> controleur.printPme(cot)));
-		Programme.attendre(() -> boite() != null);
-		Programme.agir(() -> boite().dispatchEvent(new WindowEvent(boite(), WindowEvent.WINDOW_CLOSING)));
+		Programme.attendre(() -> fenetre(PrintDialog.class) != null);
+		PrintDialog boite = fenetre(PrintDialog.class);
+		Programme.agir(() -> boite.dispatchEvent(new WindowEvent(boite, WindowEvent.WINDOW_CLOSING)));
 		Programme.repondre(lrb.getString("francais"));
 		assertNull(apercu());
 
@@ -196,16 +197,14 @@ public class ImpressionTest {
 	}
 
 	private static PFPrintPreview apercu() {
-		for (Window w : Window.getWindows())
-			if (w instanceof PFPrintPreview && w.isShowing())
-				return (PFPrintPreview) w;
-		return null;
+		return fenetre(PFPrintPreview.class);
 	}
 
-	private static PrintDialog boite() {
+	/** La fenetre visible du type donne */
+	private static <T extends Window> T fenetre(Class<T> type) {
 		for (Window w : Window.getWindows())
-			if (w instanceof PrintDialog && w.isShowing())
-				return (PrintDialog) w;
+			if (type.isInstance(w) && w.isShowing())
+				return type.cast(w);
 		return null;
 	}
 
